@@ -1,0 +1,36 @@
+package com.garvetec.optime.infrastructure.data;
+
+import com.garvetec.optime.infrastructure.data.migrations.DataMigrationCallback;
+import com.garvetec.optime.infrastructure.utils.Logger;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Receives the whole database root as one snapshot and hands it to a background task.
+ */
+public class DataInitializer$V2MigrationListener implements ValueEventListener {
+    public final DataInitializer initializer;
+    public final DataMigrationCallback callback;
+
+    public DataInitializer$V2MigrationListener(DataInitializer initializer, DataMigrationCallback callback) {
+        this.initializer = initializer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDataChange(final DataSnapshot dataSnapshot) {
+        // Cancels any earlier task so that only the newest snapshot's task stays in
+        // migrationTaskV2.
+        if (initializer.migrationTaskV2 != null) {
+            initializer.migrationTaskV2.cancel(true);
+        }
+        initializer.migrationTaskV2 = new DataInitializer$V2MigrationListener$V2MigrationTask(this, dataSnapshot);
+        initializer.migrationTaskV2.execute();
+    }
+
+    @Override
+    public void onCancelled(DatabaseError firebaseError) {
+        Logger.error("Firebase DB error" + firebaseError.getMessage(), firebaseError.toException());
+    }
+}
