@@ -102,7 +102,9 @@ def uses_support(archive):
 def unzip_classes(jar_file, dest):
     with zipfile.ZipFile(jar_file) as z:
         for n in z.namelist():
-            if n.endswith('/') or n.startswith('META-INF/') or n.endswith('module-info.class'):
+            # META-INF stays behind, but for the Kotlin module files that list top-level functions
+            if n.endswith('/') or n.endswith('module-info.class') or (
+                    n.startswith('META-INF/') and not n.endswith('.kotlin_module')):
                 continue
             target = os.path.join(dest, n)
             os.makedirs(os.path.dirname(target), exist_ok=True)

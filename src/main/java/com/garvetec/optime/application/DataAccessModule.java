@@ -15,6 +15,7 @@ import com.garvetec.optime.infrastructure.data.repositories.SubscriptionsReposit
 import com.garvetec.optime.infrastructure.di.ActivityScope;
 import com.garvetec.optime.presentation.inappbilling.billingmanager.BillingManager;
 import com.garvetec.optime.presentation.inappbilling.billingmanager.BillingManagerImpl;
+import com.garvetec.optime.presentation.settings.schedule.ScheduleComposer;
 import com.garvetec.optime.presentation.tracking.TrackingService;
 import com.garvetec.optime.presentation.tracking.trackingreminder.TrackingReminderService;
 import com.google.firebase.auth.FirebaseAuth;
@@ -91,6 +92,12 @@ public final class DataAccessModule {
     @ActivityScope
     public GoalsRepository provideGoalsRepository(Realm realmInstance, @Nullable DatabaseReference databaseReference) {
         return new GoalsRepository(realmInstance, databaseReference);
+    }
+
+    @Provides
+    @ActivityScope
+    public ScheduleComposer provideScheduleComposer(Context context) {
+        return new ScheduleComposer(context);
     }
 
     @Provides

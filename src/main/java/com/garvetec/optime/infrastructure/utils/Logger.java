@@ -27,6 +27,10 @@ public class Logger {
         instance.recordException(throwable);
     }
 
+    public static void error(String message) {
+        FirebaseCrashlytics.getInstance().log(message);
+    }
+
     public static void error(Throwable throwable) {
         FirebaseCrashlytics.getInstance().recordException(throwable);
     }

@@ -28,7 +28,7 @@ class EditCategoriesFragment :
         val intent = Intent(activity, AddEditCategoryActivity::class.java)
         val adapter = categoriesList.adapter as CategoriesAdapter
         // A new category is placed one past the adapter's last position.
-        intent.putExtra(AddEditCategoryActivity.POSITION_ARG, adapter.lastPosition + 1)
+        intent.putExtra(AddEditCategoryActivity.POSITION_ARG, adapter.getLastPosition() + 1)
         startActivityForResult(intent, AddEditCategoryActivity.RQ_ADD_CATEGORY)
     }
 

@@ -50,7 +50,7 @@ data class GoalViewModel(
      * Only the single activity, startDate and the listed fields are persisted; originalStartDate
      * and loggedTime are dropped.
      */
-    override fun toRealmObject(value: GoalViewModel): RealmObject {
+    override fun toRealmObject(value: GoalViewModel): GoalModel {
         return GoalModel(
                 id = value.id,
                 targetValue = value.targetValue,

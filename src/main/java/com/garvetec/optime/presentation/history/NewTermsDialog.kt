@@ -3,7 +3,7 @@ package com.garvetec.optime.presentation.history
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.support.v7.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatButton
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.widget.CheckBox

@@ -5,9 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.helper.ItemTouchHelper
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ItemTouchHelper
 import android.view.View
 
 import com.garvetec.optime.R
@@ -34,19 +34,19 @@ abstract class SwipeToDeleteCallback(context: Context) : ItemTouchHelper.SimpleC
     /**
      * Only event rows can be swiped. Any other holder gets no swipe directions.
      */
-    override fun getSwipeDirs(recyclerView: RecyclerView?,
-                              viewHolder: RecyclerView.ViewHolder?): Int =
+    override fun getSwipeDirs(recyclerView: RecyclerView,
+                              viewHolder: RecyclerView.ViewHolder): Int =
             when (viewHolder) {
-                is HistoryAdapter.EventViewHolder -> super.getSwipeDirs(recyclerView, viewHolder)
+                is EventViewHolder -> super.getSwipeDirs(recyclerView, viewHolder)
                 else -> 0
             }
 
     /**
      * Rows are never reordered.
      */
-    override fun onMove(recyclerView: RecyclerView?,
-                        viewHolder: RecyclerView.ViewHolder?,
-                        target: RecyclerView.ViewHolder?): Boolean = false
+    override fun onMove(recyclerView: RecyclerView,
+                        viewHolder: RecyclerView.ViewHolder,
+                        target: RecyclerView.ViewHolder): Boolean = false
 
 
     override fun onChildDraw(c: Canvas,
@@ -58,7 +58,7 @@ abstract class SwipeToDeleteCallback(context: Context) : ItemTouchHelper.SimpleC
                              isCurrentlyActive: Boolean) {
         // Only the foreground view is translated, so whatever lies under it stays in place while
         // swiping. Other holders draw nothing.
-        viewHolder as? HistoryAdapter.EventViewHolder ?: return
+        viewHolder as? EventViewHolder ?: return
         ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(
                 c,
                 recyclerView,
@@ -77,7 +77,7 @@ abstract class SwipeToDeleteCallback(context: Context) : ItemTouchHelper.SimpleC
                                  dY: Float,
                                  actionState: Int,
                                  isCurrentlyActive: Boolean) {
-        viewHolder as? HistoryAdapter.EventViewHolder ?: return
+        viewHolder as? EventViewHolder ?: return
         ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(
                 c,
                 recyclerView,
@@ -94,7 +94,7 @@ abstract class SwipeToDeleteCallback(context: Context) : ItemTouchHelper.SimpleC
      */
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         when (viewHolder) {
-            is HistoryAdapter.EventViewHolder -> {
+            is EventViewHolder -> {
                 ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(viewHolder.foregroundView)
             }
             else -> {
@@ -102,9 +102,9 @@ abstract class SwipeToDeleteCallback(context: Context) : ItemTouchHelper.SimpleC
         }
     }
 
-    override fun clearView(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         when (viewHolder) {
-            is HistoryAdapter.EventViewHolder -> {
+            is EventViewHolder -> {
                 ItemTouchHelper.Callback.getDefaultUIUtil().clearView(viewHolder.foregroundView)
             }
             else -> {

@@ -61,16 +61,16 @@ class OnBoardingActivity :
   override fun trackScreen() {}
 
   override fun onNextButtonClicked(nextFragment: Fragment) {
-    replaceFragment(nextFragment = nextFragment)
+    replaceFragment(fragment = nextFragment)
   }
 
   override fun startDefineActivitiesFragment() {
     // Passed as false explicitly, so this first step is kept off the back stack.
-    replaceFragment(nextFragment = DefineActivitiesFragment.newInstance(authApi), addToBackStack = false)
+    replaceFragment(fragment = DefineActivitiesFragment.newInstance(authApi), addToBackStack = false)
   }
 
   override fun startFirstGoalActivityFragment() {
-    replaceFragment(nextFragment = FirstGoalFragment.newInstance())
+    replaceFragment(fragment = FirstGoalFragment.newInstance())
   }
 
   override fun startFirstTrackActivity() {

@@ -1,3 +1,5 @@
+@file:JvmName("DateTimeExt")
+
 package com.garvetec.optime.infrastructure.utils.extensions
 
 import org.joda.time.DateTime

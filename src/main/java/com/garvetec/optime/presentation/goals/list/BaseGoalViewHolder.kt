@@ -43,7 +43,7 @@ sealed class BaseGoalViewHolder(
             // The format specifiers in each title template must accept the matching kind.
             val timeText: Any = when (this@BaseGoalViewHolder.goal.timeFrame) {
                 GoalTimeFrame.DAY -> Util.getTimeText(context, this@BaseGoalViewHolder.goal.targetValue)
-                GoalTimeFrame.WEEK -> this@BaseGoalViewHolder.goal.targetValueInHours
+                GoalTimeFrame.WEEK -> this@BaseGoalViewHolder.goal.getTargetValueInHours()
             }
             titleView.text = context.getString(titleRes, timeText, goal.activity.name)
 

@@ -56,7 +56,7 @@ class DefineActivitiesDataHelper @Inject constructor() {
      * Five entries. Only working and sleep also appear in the onboarding defaults. Callers see it
      * as a read-only Set, although a mutable set is built.
      */
-    fun getDefaultSelectedActivities(): Set<ActivityModel> {
+    fun getDefaultSelectedActivities(): MutableSet<ActivityModel> {
         return mutableSetOf(
             ActivityModel.getWorkingActivity(),
             ActivityModel.getSocialActivity(),

@@ -165,38 +165,38 @@ class ScheduleComposer(val context: Context) {
     }
 
     private fun scheduleAlarms(manager: LockScreenSchedule) {
-        var startHour = manager.getStartHour()
-        var startMinute = manager.getStartMinute()
-        var endHour = manager.getEndHour()
-        var endMinute = manager.getEndMinute()
+        var startHour = manager.startHour
+        var startMinute = manager.startMinute
+        var endHour = manager.endHour
+        var endMinute = manager.endMinute
 
         // A full day runs from 00:00 to 23:59 on each selected day.
-        if (manager.getFullDay()) {
+        if (manager.fullDay) {
             startHour = 0
             startMinute = 0
             endHour = 23
             endMinute = 59
         }
 
-        if (manager.getMonday()) {
+        if (manager.monday) {
             setRepeatingAlarms(getTriggerCalendar(startHour, startMinute, Calendar.MONDAY), getTriggerCalendar(endHour, endMinute, Calendar.MONDAY), Calendar.MONDAY)
         }
-        if (manager.getTuesday()) {
+        if (manager.tuesday) {
             setRepeatingAlarms(getTriggerCalendar(startHour, startMinute, Calendar.TUESDAY), getTriggerCalendar(endHour, endMinute, Calendar.TUESDAY), Calendar.TUESDAY)
         }
-        if (manager.getWednesday()) {
+        if (manager.wednesday) {
             setRepeatingAlarms(getTriggerCalendar(startHour, startMinute, Calendar.WEDNESDAY), getTriggerCalendar(endHour, endMinute, Calendar.WEDNESDAY), Calendar.WEDNESDAY)
         }
-        if (manager.getThursday()) {
+        if (manager.thursday) {
             setRepeatingAlarms(getTriggerCalendar(startHour, startMinute, Calendar.THURSDAY), getTriggerCalendar(endHour, endMinute, Calendar.THURSDAY), Calendar.THURSDAY)
         }
-        if (manager.getFriday()) {
+        if (manager.friday) {
             setRepeatingAlarms(getTriggerCalendar(startHour, startMinute, Calendar.FRIDAY), getTriggerCalendar(endHour, endMinute, Calendar.FRIDAY), Calendar.FRIDAY)
         }
-        if (manager.getSaturday()) {
+        if (manager.saturday) {
             setRepeatingAlarms(getTriggerCalendar(startHour, startMinute, Calendar.SATURDAY), getTriggerCalendar(endHour, endMinute, Calendar.SATURDAY), Calendar.SATURDAY)
         }
-        if (manager.getSunday()) {
+        if (manager.sunday) {
             setRepeatingAlarms(getTriggerCalendar(startHour, startMinute, Calendar.SUNDAY), getTriggerCalendar(endHour, endMinute, Calendar.SUNDAY), Calendar.SUNDAY)
         }
     }

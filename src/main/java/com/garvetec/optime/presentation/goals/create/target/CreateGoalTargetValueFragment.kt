@@ -94,7 +94,7 @@ class CreateGoalTargetValueFragment : MvpFragment<CreateGoalTargetValueContract.
             presenter.loadAverageValue()
             // Seeds the target with the goal's current value, so leaving the picker untouched
             // keeps the existing target.
-            presenter.targetValueInMillis = goal.targetValue
+            presenter.setTargetValueInMillis(goal.targetValue)
 
             // setupUi must run before bindGoal: the week text watcher it adds then sees the
             // prefilled text in editing mode, which passes the value to the presenter and enables
@@ -158,7 +158,7 @@ class CreateGoalTargetValueFragment : MvpFragment<CreateGoalTargetValueContract.
     override fun showTimeDurationPickerDialog(durationMillis: Long) {
         val timeDurationPicker = TimeDurationPickerDialog(context, TimeDurationPickerDialog.OnDurationSetListener { _, duration ->
             requireView().findViewById<TextInputEditText>(R.id.targetValueDayEditText).setText(Util.getTimeText(context, duration))
-            presenter.targetValueInMillis = duration
+            presenter.setTargetValueInMillis(duration)
             // A zero duration leaves the next button disabled.
             setNextButtonEnabled(duration > 0)
         }, durationMillis, 1)
@@ -208,7 +208,7 @@ class CreateGoalTargetValueFragment : MvpFragment<CreateGoalTargetValueContract.
         if (purpose == GoalTargetValueScreenPurpose.GOAL_EDITING) {
             when (goal.timeFrame) {
                 GoalTimeFrame.DAY -> requireView().findViewById<TextInputEditText>(R.id.targetValueDayEditText).setText(Util.getTimeText(context, goal.targetValue))
-                GoalTimeFrame.WEEK -> requireView().findViewById<TextInputEditText>(R.id.targetValueWeekEditText).setText(goal.targetValueInHours.toString())
+                GoalTimeFrame.WEEK -> requireView().findViewById<TextInputEditText>(R.id.targetValueWeekEditText).setText(goal.getTargetValueInHours().toString())
             }
         }
     }
@@ -244,7 +244,7 @@ class CreateGoalTargetValueFragment : MvpFragment<CreateGoalTargetValueContract.
             override fun afterTextChanged(editable: Editable) {
                 val text = editable.toString()
                 // The raw text is handed over unparsed; an empty field disables the next button.
-                presenter.targetValueInHours = text
+                presenter.setTargetValueInHours(text)
                 setNextButtonEnabled(text.isNotEmpty())
             }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.garvetec.optime.R
 import com.garvetec.optime.application.BaseApplication
+import com.garvetec.optime.domain.model.v3.EventModel
 import com.garvetec.optime.infrastructure.Dependencies
 import com.garvetec.optime.infrastructure.data.Prefs
 import com.garvetec.optime.presentation.statistics.BaseStatePagerAdapter
@@ -74,7 +75,7 @@ class StatisticsDateNavigationView(context: Context, attrs: AttributeSet)
         onForwardButtonClicked()
     }
 
-    private fun BaseStatisticsFragment<*, *>.initStatisticsView(pair: Pair<List<*>, StatisticsInputParams>) {
+    private fun BaseStatisticsFragment<*, *>.initStatisticsView(pair: Pair<List<EventModel>, StatisticsInputParams>) {
         this.initStatisticsView(pair.first, pair.second)
     }
 
@@ -276,7 +277,7 @@ class StatisticsDateNavigationView(context: Context, attrs: AttributeSet)
         super.onViewRemoved(view)
     }
 
-    private fun updateStatisticsFragment(pair: Pair<List<*>, StatisticsInputParams>) {
+    private fun updateStatisticsFragment(pair: Pair<List<EventModel>, StatisticsInputParams>) {
         var fragment = pagerSwipeAdapter.getFragment(viewPager.currentItem)
         // Only the visible fragment at the current item is refreshed. Other fragments are skipped.
         if (fragment.isVisible)
