@@ -122,6 +122,15 @@ public class Realm {
         }
     }
 
+    public void deleteAll() {
+        store.lock.lock();
+        try {
+            store.removeAll();
+        } finally {
+            store.lock.unlock();
+        }
+    }
+
     public interface Transaction {
         void execute(Realm realm);
     }

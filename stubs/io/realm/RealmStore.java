@@ -151,6 +151,10 @@ final class RealmStore {
         }
     }
 
+    void removeAll() {
+        for (Class<?> clazz : new ArrayList<>(tables.keySet())) removeAll(clazz);
+    }
+
     void removeAll(Class<?> clazz) {
         LinkedHashMap<Object, RealmObject> table = tables.remove(clazz);
         if (table != null) unlink(table.values());
