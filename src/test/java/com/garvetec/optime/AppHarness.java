@@ -13,7 +13,11 @@ import com.android.billingclient.api.FakePlayStore;
 import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.presentation.StartActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -73,6 +78,7 @@ public abstract class AppHarness {
         FirebaseDatabase.getInstance().getReference("users").removeValue();
         FirebaseAuth.getInstance().signOut();
         FakePlayStore.clear();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
         Dependencies.prefs = null;
         settle();
     }
@@ -209,6 +215,24 @@ public abstract class AppHarness {
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle();
+    }
+
+    /** What the signed-in user's node of the Firebase stand-in holds at a path below it. */
+    protected static Object remote(String path) {
+        Object[] value = new Object[1];
+        Dependencies.getDatabaseReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        settle();
+        return value[0];
     }
 
     protected static void click(Activity activity, int id) {
