@@ -177,9 +177,9 @@ public class V3Migration {
 	}
 
 	public final void saveEvents(List<EventModel> events) {
-		for (EventModel event : events) {
-			eventsRepository.createOrUpdate(event);
-		}
+		// These events are stored already, so createOrUpdate would drop each as its own duplicate;
+		// they are only uploaded.
+		eventsRepository.uploadEvents(events);
 	}
 
 	public final void createDefaultCategories() {
