@@ -1,0 +1,62 @@
+package com.garvetec.optime.jobs;
+
+import android.content.Context;
+
+import com.garvetec.optime.domain.model.v3.ActivityModel;
+import com.garvetec.optime.infrastructure.Dependencies;
+import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
+import com.garvetec.optime.infrastructure.data.repositories.CategoriesRepository;
+import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
+import com.garvetec.optime.presentation.StartActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J1, existing account: signing in on another device loads the account's v3 data into Realm. */
+public class ReturningUserTest extends AccountHarness {
+
+    @Test
+    public void signInOnNewDeviceLoadsAccountData() {
+        newUserAtHome("rita@example.org");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        DataSnapshot v3 = read(FirebaseDatabase.getInstance().getReference("users/" + uid + "/v3"));
+        List<String> remoteNames = new ArrayList<>();
+        for (DataSnapshot activity : v3.child("activities").getChildren()) {
+            if (!activity.child("deleted").getValue(Boolean.class)) {
+                remoteNames.add(activity.child("name").getValue(String.class));
+            }
+        }
+        assertTrue(remoteNames.size() > 0);
+        int remoteTracked = 0;
+        for (DataSnapshot event : v3.child("events").getChildren()) {
+            if (event.hasChild("activity")) remoteTracked++;
+        }
+        assertTrue(remoteTracked > 0);
+
+        // Another device: nothing stored locally and nobody signed in; the database keeps the account.
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        app().getSharedPreferences("com.garvetec.optimustime.utils.Prefs", Context.MODE_PRIVATE).edit().clear().commit();
+        Dependencies.prefs = null;
+        FirebaseAuth.getInstance().signOut();
+
+        follow(signIn("rita@example.org"), StartActivity.class);
+
+        List<String> localNames = new ArrayList<>();
+        for (ActivityModel activity : new ActivitiesRepository().getAll()) localNames.add(activity.getName());
+        assertEquals(remoteNames.size(), localNames.size());
+        assertTrue(localNames.containsAll(remoteNames));
+        assertEquals(v3.child("categories").getChildrenCount(), new CategoriesRepository().getAll().size());
+        assertEquals(remoteTracked, new EventsRepository().getAll().size());
+        assertEquals(3, Dependencies.getPrefs(app()).getDataModelVersion());
+    }
+}
