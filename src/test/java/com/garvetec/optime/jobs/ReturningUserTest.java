@@ -3,10 +3,14 @@ package com.garvetec.optime.jobs;
 import android.content.Context;
 
 import com.garvetec.optime.domain.model.v3.ActivityModel;
+import com.garvetec.optime.domain.model.v3.GoalModel;
 import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
 import com.garvetec.optime.infrastructure.data.repositories.CategoriesRepository;
 import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
+import com.garvetec.optime.infrastructure.data.repositories.GoalsRepository;
+import com.garvetec.optime.presentation.goals.GoalTimeFrame;
+import com.garvetec.optime.presentation.goals.GoalType;
 import com.garvetec.optime.presentation.StartActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -18,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +33,9 @@ public class ReturningUserTest extends AccountHarness {
     @Test
     public void signInOnNewDeviceLoadsAccountData() {
         newUserAtHome("rita@example.org");
+        ActivityModel goalActivity = new ActivitiesRepository().getAll().get(0);
+        new GoalsRepository().createOrUpdate(new GoalModel("g1", 7200000L, 0L, new RealmList<>(goalActivity),
+                GoalType.LIMIT.getValue(), GoalTimeFrame.DAY.getValue()));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         DataSnapshot v3 = read(FirebaseDatabase.getInstance().getReference("users/" + uid + "/v3"));
         List<String> remoteNames = new ArrayList<>();
@@ -57,6 +65,11 @@ public class ReturningUserTest extends AccountHarness {
         assertTrue(localNames.containsAll(remoteNames));
         assertEquals(v3.child("categories").getChildrenCount(), new CategoriesRepository().getAll().size());
         assertEquals(remoteTracked, new EventsRepository().getAll().size());
+        GoalModel goal = new GoalsRepository().getById("g1");
+        assertEquals(7200000L, goal.getTargetValue());
+        assertEquals(GoalType.LIMIT.getValue(), goal.getType());
+        assertEquals(GoalTimeFrame.DAY.getValue(), goal.getTimeFrame());
+        assertEquals(goalActivity.getId(), goal.getActivities().get(0).getId());
         assertEquals(3, Dependencies.getPrefs(app()).getDataModelVersion());
     }
 }
