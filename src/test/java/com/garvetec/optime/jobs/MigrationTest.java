@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J2: data kept in the older models (v1, v2) ends up in the v3 model, locally and remotely. */
 public class MigrationTest extends AccountHarness {
@@ -111,6 +112,7 @@ public class MigrationTest extends AccountHarness {
 
         DataSnapshot v3 = read(user.child("v3"));
         assertEquals(2, v3.child("activities").getChildrenCount());
+        assertTrue(v3.child("categories").hasChild(CategoryModel.getProfessionalCategory().getId()));
         assertEquals("Work", v3.child("events/e2/activity/name").getValue());
         assertEquals(t0, v3.child("events/e2/startDate").getValue());
         assertEquals(3L, read(user.child("config/dataModelVersion")).getValue());
