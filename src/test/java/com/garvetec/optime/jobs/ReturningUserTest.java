@@ -12,6 +12,7 @@ import com.garvetec.optime.infrastructure.data.repositories.GoalsRepository;
 import com.garvetec.optime.presentation.goals.GoalTimeFrame;
 import com.garvetec.optime.presentation.goals.GoalType;
 import com.garvetec.optime.presentation.StartActivity;
+import com.garvetec.optime.presentation.history.HistoryActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
@@ -27,7 +28,7 @@ import io.realm.RealmList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1, existing account: signing in on another device loads the account's v3 data into Realm. */
+/** J1, existing account: signing in on another device loads the account's v3 data and goes home. */
 public class ReturningUserTest extends AccountHarness {
 
     @Test
@@ -57,7 +58,7 @@ public class ReturningUserTest extends AccountHarness {
         Dependencies.prefs = null;
         FirebaseAuth.getInstance().signOut();
 
-        follow(signIn("rita@example.org"), StartActivity.class);
+        followTo(follow(signIn("rita@example.org"), StartActivity.class), HistoryActivity.class);
 
         List<String> localNames = new ArrayList<>();
         for (ActivityModel activity : new ActivitiesRepository().getAll()) localNames.add(activity.getName());

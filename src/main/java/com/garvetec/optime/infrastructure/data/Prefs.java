@@ -466,8 +466,12 @@ public class Prefs extends PreferencesStorage {
         return getLockScreenEnabled() && getLockscreenSchedule().shouldBeRunningNow();
     }
 
+    /**
+     * The onboarding flags start true: DataInitializer.resetOnboardingStatus sets them false when
+     * an account has no data yet, so only a new account goes through onboarding.
+     */
     public boolean getTrackingOnboardedStatus() {
-        return getBoolean(trackingOnboardedStatusKey, false);
+        return getBoolean(trackingOnboardedStatusKey, true);
     }
 
     public void setTrackingOnboardedStatus(boolean onboarded) {
@@ -475,7 +479,7 @@ public class Prefs extends PreferencesStorage {
     }
 
     public boolean getFirstGoalOnboardedStatus() {
-        return getBoolean(firstGoalOnboardedStatusKey, false);
+        return getBoolean(firstGoalOnboardedStatusKey, true);
     }
 
     public void setFirstGoalOnboardedStatus(boolean onboarded) {
@@ -483,7 +487,7 @@ public class Prefs extends PreferencesStorage {
     }
 
     public boolean getActivitiesEditOnboardedStatus() {
-        return getBoolean(activitiesEditOnboardedStatusKey, false);
+        return getBoolean(activitiesEditOnboardedStatusKey, true);
     }
 
     public void setActivitiesEditOnboardedStatus(boolean onboarded) {
@@ -495,7 +499,7 @@ public class Prefs extends PreferencesStorage {
     }
 
     public boolean getPhonePermissionOnboardedStatus() {
-        return getBoolean(phonePermissionOnboardedStatusKey, false);
+        return getBoolean(phonePermissionOnboardedStatusKey, true);
     }
 
     public void setPhonePermissionOnboardedStatus(boolean onboarded) {
@@ -503,7 +507,7 @@ public class Prefs extends PreferencesStorage {
     }
 
     public boolean getLockscreenFixOnboardedStatus() {
-        return getBoolean(lockscreenFixOnboardedStatusKey, false);
+        return getBoolean(lockscreenFixOnboardedStatusKey, true);
     }
 
     public void setLockscreenFixOnboardedStatus(boolean onboarded) {
