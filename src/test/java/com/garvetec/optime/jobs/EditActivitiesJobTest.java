@@ -45,7 +45,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
         Intent addIntent = shadowOf(list).peekNextStartedActivityForResult().intent;
         AddEditActivityActivity add = follow(list, AddEditActivityActivity.class);
         type(add, R.id.name, "Reading");
-        shadowOf(add).clickMenuItem(R.id.action_save);
+        menu(add, R.id.action_save);
         returnResult(add, list, addIntent);
         assertEquals("Reading", list.activities.get(4).getName());
         String id = list.activities.get(4).getId();
@@ -64,7 +64,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
         settle();
         returnResult(picker, edit, pickIntent);
         String category = edit.editedActivity.getCategory().getId();
-        shadowOf(edit).clickMenuItem(R.id.action_save);
+        menu(edit, R.id.action_save);
         returnResult(edit, list, editIntent);
         ActivityModel books = new ActivitiesRepository().getById(id);
         assertEquals("Books", books.getName());
@@ -84,7 +84,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
         settle();
         editIntent = shadowOf(list).peekNextStartedActivityForResult().intent;
         edit = follow(list, AddEditActivityActivity.class);
-        shadowOf(edit).clickMenuItem(R.id.action_delete);
+        menu(edit, R.id.action_delete);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         returnResult(edit, list, editIntent);
         assertEquals(4, list.activities.size());
@@ -99,7 +99,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
         EditActivitiesActivity list = follow(home, EditActivitiesActivity.class);
         click(list, R.id.fab_add_activity);
         AddEditActivityActivity add = follow(list, AddEditActivityActivity.class);
-        shadowOf(add).clickMenuItem(R.id.action_save);
+        menu(add, R.id.action_save);
         assertEquals(add.getString(R.string.name_empty_desc), dialogMessage());
         assertFalse(add.isFinishing());
         assertEquals(4, new ActivitiesRepository().getAll().size());
@@ -154,7 +154,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
         proIcon.findViewById(R.id.iv_icon).performClick();
         settle();
         type(add, R.id.name, "Chess");
-        shadowOf(add).clickMenuItem(R.id.action_save);
+        menu(add, R.id.action_save);
         ActivityModel chess = new ActivitiesRepository().getById(add.editedActivity.getId());
         assertEquals(((IconViewHolder) picker.recyclerView.getChildViewHolder(proIcon)).getId(), chess.getIconId());
         assertTrue(Dependencies.proIcons.containsKey(chess.getIconId()));

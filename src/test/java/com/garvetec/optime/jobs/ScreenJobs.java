@@ -1,6 +1,7 @@
 package com.garvetec.optime.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import android.view.View;
@@ -23,14 +24,18 @@ import com.android.billingclient.api.Purchase;
 import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.presentation.DrawerActivity;
+import com.garvetec.optime.presentation.lockscreen.LockScreenActivity;
 import com.garvetec.optime.presentation.inappbilling.Subscriptions;
 import com.garvetec.optime.presentation.purchasedialog.PurchaseDialogFragment;
 
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Navigation and purchase steps shared by the screen jobs' tests. */
@@ -40,6 +45,31 @@ abstract class ScreenJobs extends AppHarness {
     static void drawer(DrawerActivity from, int itemId) {
         from.navigationView.getMenu().performIdentifierAction(itemId, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle();
+    }
+
+    /** Moves the clock the app reads (Joda's now) forward. */
+    static void later(Duration time) {
+        DateTimeUtils.setCurrentMillisOffset(DateTimeUtils.currentTimeMillis() - System.currentTimeMillis() + time.toMillis());
+    }
+
+    @After
+    public void realClock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    /** Tracks the time since the last tracking from the bottom bar's Track button. */
+    void track(DrawerActivity home, int tile) {
+        bottomBar(home, R.id.action_track);
+        LockScreenActivity lockScreen = follow(home, LockScreenActivity.class);
+        tapTile(lockScreen, tile);
+        assertTrue(lockScreen.isFinishing());
+        awayAndBack(home);
+    }
+
+    /** Taps an item of the screen's toolbar menu. */
+    static void menu(Activity activity, int itemId) {
+        shadowOf(activity).clickMenuItem(itemId);
         settle();
     }
 
@@ -76,7 +106,9 @@ abstract class ScreenJobs extends AppHarness {
 
     /** Presses a button of the dialog shown last. */
     static void answerDialog(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which)).performClick();
         settle();
     }
 

@@ -1,0 +1,92 @@
+package com.garvetec.optime.jobs;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.garvetec.optime.R;
+import com.garvetec.optime.domain.model.v3.EventModel;
+import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
+import com.garvetec.optime.infrastructure.utils.ResUtils;
+import com.garvetec.optime.presentation.history.HistoryActivity;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HistoryJobTest extends ScreenJobs {
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTimelineGroupsTracksByDay() {
+        HistoryActivity home = newUserAtHome("j14@example.org");
+        later(Duration.ofDays(1));
+        track(home, 1);
+        later(Duration.ofHours(1));
+        track(home, 2);
+
+        List<EventModel> events = new EventsRepository().getAll();
+        assertEquals(3, home.historyAdapter.getItemCount());
+        View newest = item(home.recylerView, 0), middle = item(home.recylerView, 1), oldest = item(home.recylerView, 2);
+        assertEquals(events.get(0).getActivity().getName(), text(newest, R.id.activity));
+        assertEquals(home.getString(R.string.history_single_track), text(newest, R.id.trackCount));
+        assertEquals(home.getString(R.string.today), text(newest, R.id.tv_date_header));
+        assertEquals(home.getString(R.string.yesterday), text(middle, R.id.tv_date_header));
+        assertEquals(View.GONE, oldest.findViewById(R.id.tv_date_header).getVisibility());
+        for (View row : new View[]{newest, middle, oldest}) {
+            assertEquals(View.GONE, row.findViewById(R.id.view_empty).getVisibility());
+        }
+        assertEquals(View.GONE, home.emptyStateView.getVisibility());
+    }
+
+    @Test
+    public void jumpingToADayNeedsAPurchase() throws Exception {
+        HistoryActivity home = newUserAtHome("j14-date@example.org");
+        later(Duration.ofDays(1));
+        track(home, 1);
+        later(Duration.ofHours(1));
+        track(home, 2);
+
+        menu(home, R.id.choose_date);
+        assertNotNull(purchaseDialog(home));
+        buyInStore(home);
+
+        DateTime yesterday = DateTime.now().minusDays(1);
+        pickDate(home, yesterday.minusDays(3));
+        assertEquals(ResUtils.getString(R.string.history_date_picker_no_activities,
+                yesterday.minusDays(3).withTimeAtStartOfDay().toString(DateTimeFormat.mediumDate())), ShadowToast.getTextOfLatestToast());
+
+        // On a screen one row high, yesterday's latest track comes to the top.
+        int rowHeight = item(home.recylerView, 0).getHeight();
+        pickDate(home, yesterday);
+        home.recylerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
+        home.recylerView.layout(0, 0, 1080, rowHeight);
+        assertEquals(1, ((LinearLayoutManager) home.recylerView.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    private static void pickDate(HistoryActivity home, DateTime day) {
+        menu(home, R.id.choose_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+}
