@@ -37,20 +37,23 @@ public class HistoryJobTest extends ScreenJobs {
     @Test
     public void theTimelineGroupsTracksByDay() {
         HistoryActivity home = newUserAtHome("j14@example.org");
-        later(Duration.ofDays(1));
+        DateTime now = DateTime.now();
+        later(Duration.ofMillis(now.plusDays(1).withTime(10, 0, 0, 0).getMillis() - now.getMillis()));
         track(home, 1);
         later(Duration.ofHours(1));
         track(home, 2);
+        later(Duration.ofHours(1));
+        track(home, 3);
 
         List<EventModel> events = new EventsRepository().getAll();
-        assertEquals(3, home.historyAdapter.getItemCount());
-        View newest = item(home.recylerView, 0), middle = item(home.recylerView, 1), oldest = item(home.recylerView, 2);
+        assertEquals(4, home.historyAdapter.getItemCount());
+        View newest = item(home.recylerView, 0), sameDay = item(home.recylerView, 1), dayBefore = item(home.recylerView, 2);
         assertEquals(events.get(0).getActivity().getName(), text(newest, R.id.activity));
         assertEquals(home.getString(R.string.history_single_track), text(newest, R.id.trackCount));
         assertEquals(home.getString(R.string.today), text(newest, R.id.tv_date_header));
-        assertEquals(home.getString(R.string.yesterday), text(middle, R.id.tv_date_header));
-        assertEquals(View.GONE, oldest.findViewById(R.id.tv_date_header).getVisibility());
-        for (View row : new View[]{newest, middle, oldest}) {
+        assertEquals(View.GONE, sameDay.findViewById(R.id.tv_date_header).getVisibility());
+        assertEquals(home.getString(R.string.yesterday), text(dayBefore, R.id.tv_date_header));
+        for (View row : new View[]{newest, sameDay, dayBefore}) {
             assertEquals(View.GONE, row.findViewById(R.id.view_empty).getVisibility());
         }
         assertEquals(View.GONE, home.emptyStateView.getVisibility());
