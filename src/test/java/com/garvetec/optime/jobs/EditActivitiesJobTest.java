@@ -49,7 +49,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
         returnResult(add, list, addIntent);
         assertEquals("Reading", list.activities.get(4).getName());
         String id = list.activities.get(4).getId();
-        assertEquals("Reading", remote("activities/" + id + "/name").getValue());
+        assertEquals("Reading", remote("v3/activities/" + id + "/name"));
 
         // Tap the new tile: rename it and move it to another category.
         item(list.recyclerOptions, 4).findViewById(R.id.root_view).performClick();
@@ -69,7 +69,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
         ActivityModel books = new ActivitiesRepository().getById(id);
         assertEquals("Books", books.getName());
         assertEquals(category, books.getCategory().getId());
-        assertEquals(category, remote("activities/" + id + "/category/id").getValue());
+        assertEquals(category, remote("v3/activities/" + id + "/category/id"));
 
         // Drag the first tile onto the second: leaving the screen saves the new order.
         String first = list.activities.get(0).getId();
@@ -77,7 +77,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
         awayAndBack(list);
         List<ActivityModel> ordered = new ActivitiesRepository().getAll();
         assertEquals(first, ordered.get(1).getId());
-        assertEquals(1L, remote("activities/" + first + "/position").getValue());
+        assertEquals(1L, remote("v3/activities/" + first + "/position"));
 
         // Delete it from its editor.
         item(list.recyclerOptions, 4).findViewById(R.id.root_view).performClick();
@@ -89,7 +89,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
         returnResult(edit, list, editIntent);
         assertEquals(4, list.activities.size());
         assertTrue(new ActivitiesRepository().getById(id).isDeleted());
-        assertEquals(true, remote("activities/" + id + "/deleted").getValue());
+        assertEquals(true, remote("v3/activities/" + id + "/deleted"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class EditCategoriesJobTest extends ScreenJobs {
         returnResult(add, list, addIntent);
         assertEquals(categories + 1, rows.getAdapter().getItemCount());
         CategoryModel hobby = find("Hobby");
-        assertEquals("Hobby", remote("categories/" + hobby.getId() + "/name").getValue());
+        assertEquals("Hobby", remote("v3/categories/" + hobby.getId() + "/name"));
 
         // The new category has no activities, so it is listed last; rename it there.
         item(rows, categories).performClick();
@@ -62,7 +62,7 @@ public class EditCategoriesJobTest extends ScreenJobs {
         returnResult(edit, list, editIntent);
         assertEquals(categories, rows.getAdapter().getItemCount());
         assertTrue(new CategoriesRepository().getById(hobby.getId()).isDeleted());
-        assertEquals(true, remote("categories/" + hobby.getId() + "/deleted").getValue());
+        assertEquals(true, remote("v3/categories/" + hobby.getId() + "/deleted"));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class EditEventJobTest extends ScreenJobs {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(edit.isFinishing());
         assertEquals(2, new EventsRepository().getAll().size());
-        assertNull(remote("events/" + middle.getId()).getValue());
+        assertNull(remote("v3/events/" + middle.getId()));
 
         // The day without a track is offered as a slot under the older track.
         awayAndBack(home);
@@ -107,8 +107,8 @@ public class EditEventJobTest extends ScreenJobs {
         assertEquals(first.getEndDate(), second.getStartDate());
         assertEquals(hour.getEndDate(), second.getEndDate());
         assertEquals(Duration.ofMinutes(20).toMillis(), first.getEndDate() - first.getStartDate());
-        assertNull(remote("events/" + hour.getId()).getValue());
-        assertEquals(second.getEndDate(), remote("events/" + second.getId() + "/endDate").getValue());
+        assertNull(remote("v3/events/" + hour.getId()));
+        assertEquals(second.getEndDate(), remote("v3/events/" + second.getId() + "/endDate"));
     }
 
     private EditHistoryActivity open(HistoryActivity home, int row, int part) {

@@ -87,23 +87,6 @@ abstract class ScreenJobs extends AppHarness {
         settle();
     }
 
-    /** What the signed-in user's cloud tree holds under a path below v3. */
-    static DataSnapshot remote(String path) {
-        DataSnapshot[] snapshot = new DataSnapshot[1];
-        Dependencies.getDatabaseReference().child("v3/" + path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot data) {
-                snapshot[0] = data;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        settle();
-        return snapshot[0];
-    }
-
     /** Presses a button of the dialog shown last. */
     static void answerDialog(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
