@@ -55,7 +55,7 @@ public class TrackingNotificationBuilder {
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         notificationManager.createNotificationChannel(channel);
-        return new NotificationCompat.Builder(context, "1001")
+        return new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(context.getString(R.string.tracking_notification_title))
                 .setTicker(ResUtils.getString(R.string.app_name))
                 .setContentText(context.getString(R.string.tracking_notification_desc))
