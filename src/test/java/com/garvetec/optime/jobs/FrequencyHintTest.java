@@ -1,0 +1,36 @@
+package com.garvetec.optime.jobs;
+
+import android.app.Dialog;
+import android.app.Notification;
+
+import com.garvetec.optime.R;
+import com.garvetec.optime.presentation.lockscreen.LockScreenActivity;
+import com.garvetec.optime.presentation.settings.LockscreenTimeDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10: the first skip on the lock screen posts a hint that opens the lock-screen frequency dialog. */
+public class FrequencyHintTest extends TrackingHarness {
+
+    @Test
+    public void firstSkipLeadsToTheFrequencyDialog() {
+        newUserAtHome("hint@example.org");
+        minutesPass(10);
+        LockScreenActivity lockScreen = lockDevice();
+
+        click(lockScreen, R.id.button_dismiss);
+
+        assertTrue(lockScreen.isFinishing());
+        assertEquals(1, events().size());
+        Notification hint = shadowOf(notifications()).getNotification(5235);
+        open(shadowOf(hint.contentIntent).getSavedIntent());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LockscreenTimeDialog);
+        assertTrue(dialog.isShowing());
+    }
+}

@@ -1,0 +1,59 @@
+package com.garvetec.optime.presentation.lockscreen;
+
+import android.content.Intent;
+
+import com.garvetec.optime.R;
+import com.garvetec.optime.domain.model.v3.EventModel;
+import com.garvetec.optime.jobs.TrackingHarness;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LockScreenPresenterTest extends TrackingHarness {
+
+    /** Undo trims the last event, or deletes it and takes the rest from the events before. */
+    @Test
+    public void undoTrimsOrDeletesGoingBackThroughEvents() {
+        newUserAtHome("undo-rules@example.org");
+        EventModel first = lastEvent();
+        minutesPass(20);
+        tapTile(lockDevice(), 1);
+        EventModel second = lastEvent();
+
+        undo(5 * MINUTE);
+        assertEquals(2, events().size());
+        assertEquals(second.getEndDate() - 5 * MINUTE, (long) lastEvent().getEndDate());
+        assertEquals(second.getEndDate() - 5 * MINUTE,
+                ((Number) remote("v3/events/" + second.getId() + "/endDate").getValue()).longValue());
+
+        undo(15 * MINUTE + 2 * MINUTE);
+        assertEquals(1, events().size());
+        assertEquals(first.getEndDate() - 2 * MINUTE, (long) lastEvent().getEndDate());
+        assertFalse(remote("v3/events/" + second.getId()).hasChildren());
+    }
+
+    /** Only the first skip ever posts the frequency hint. */
+    @Test
+    public void onlyTheFirstSkipPostsTheFrequencyHint() {
+        newUserAtHome("skip-rules@example.org");
+        minutesPass(10);
+        click(lockDevice(), R.id.button_dismiss);
+        assertNotNull(shadowOf(notifications()).getNotification(5235));
+        notifications().cancel(5235);
+
+        minutesPass(10);
+        click(lockDevice(), R.id.button_dismiss);
+        assertNull(shadowOf(notifications()).getNotification(5235));
+    }
+
+    /** Opens the lock screen as the undo notification's action does. */
+    private void undo(long millis) {
+        open(new Intent(app(), LockScreenActivity.class).setAction(LockScreenActivity.UNDO_ACTION_ARG)
+                .putExtra(LockScreenActivity.UNDO_TIME_ARG, millis));
+    }
+}
