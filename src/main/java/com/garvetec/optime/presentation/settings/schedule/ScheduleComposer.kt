@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 
 import com.garvetec.optime.presentation.lockscreen.service.LockScreenService
 
@@ -109,17 +110,22 @@ class ScheduleComposer(val context: Context) {
         }
 
     /**
+     * From Android 12 (S) a PendingIntent must state its mutability.
+     */
+    private val pendingFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
+
+    /**
      * Building the intent the same way every time gives a PendingIntent that matches the scheduled
      * one, which is what lets cancelAllAlarms remove it.
      */
     private fun startPendingIntent(dayOfWeek: Int): PendingIntent {
         val startIntent = Intent(context, StartLockScreenScheduleReceiver::class.java)
-        return PendingIntent.getBroadcast(context, getStartRequestCode(dayOfWeek), startIntent, 0)
+        return PendingIntent.getBroadcast(context, getStartRequestCode(dayOfWeek), startIntent, pendingFlags)
     }
 
     private fun stopPendingIntent(dayOfWeek: Int): PendingIntent {
         val stopIntent = Intent(context, StopLockScreenScheduleReceiver::class.java)
-        return PendingIntent.getBroadcast(context, getStopRequestCode(dayOfWeek), stopIntent, 0)
+        return PendingIntent.getBroadcast(context, getStopRequestCode(dayOfWeek), stopIntent, pendingFlags)
     }
 
 
