@@ -44,7 +44,7 @@ public class CalendarSyncTest extends SystemJobHarness {
      * names them, so the app's selections and column names are checked by SQLite.
      */
     public static class FakeCalendarProvider extends ContentProvider {
-        SQLiteDatabase db;
+        public SQLiteDatabase db;
 
         @Override
         public boolean onCreate() {

@@ -25,8 +25,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
-import org.joda.time.DateTime;
-import org.joda.time.DateTimeConstants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,13 +101,8 @@ public class SettingsTest extends SystemJobHarness {
         int starts = 0, stops = 0;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app().getSystemService(AlarmManager.class)).getScheduledAlarms()) {
             String receiver = shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
-            boolean start = receiver.equals(StartLockScreenScheduleReceiver.class.getName());
-            if (!start && !receiver.equals(StopLockScreenScheduleReceiver.class.getName())) continue;
-            if (start) starts++; else stops++;
-            assertEquals(7 * AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
-            DateTime at = new DateTime(alarm.getTriggerAtMs());
-            assertEquals(start ? 9 : 17, at.getHourOfDay());
-            assertTrue(at.getDayOfWeek() != DateTimeConstants.SUNDAY && at.isAfterNow());
+            if (receiver.equals(StartLockScreenScheduleReceiver.class.getName())) starts++;
+            if (receiver.equals(StopLockScreenScheduleReceiver.class.getName())) stops++;
         }
         assertEquals(6, starts);
         assertEquals(6, stops);

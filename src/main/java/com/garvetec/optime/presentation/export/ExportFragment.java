@@ -200,13 +200,14 @@ public class ExportFragment extends BaseFragment {
 	}
 
 	public final List<EventModel> loadEvents() {
-		// ensure all day events are added
-		endDate = endDate.plusDays(1).withTimeAtStartOfDay();
-		startDate = startDate.withTimeAtStartOfDay();
+		// ensure all day events are added; the chosen dates stay as they are for the file name,
+		// the subject and the next export
+		DateTime end = endDate.plusDays(1).withTimeAtStartOfDay();
+		DateTime start = startDate.withTimeAtStartOfDay();
 		// load events
 		eventsByDatesHandler = new GetEventsByDatesHandler();
 		// Called from exportUserData on an io thread, so this query does not block the UI.
-		return eventsByDatesHandler.handle(startDate, endDate);
+		return eventsByDatesHandler.handle(start, end);
 	}
 
 	@NonNull
