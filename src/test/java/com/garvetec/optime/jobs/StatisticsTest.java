@@ -1,0 +1,117 @@
+package com.garvetec.optime.jobs;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.garvetec.optime.R;
+import com.garvetec.optime.domain.model.v3.ActivityModel;
+import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
+import com.garvetec.optime.infrastructure.utils.Util;
+import com.garvetec.optime.presentation.history.HistoryActivity;
+import com.garvetec.optime.presentation.statistics.StatisticsActivity;
+import com.garvetec.optime.presentation.statistics.activities.ActivityStatisticsFragment;
+import com.garvetec.optime.presentation.statistics.categories.CategoryStatisticsFragment;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19: statistics by activity and category, with date navigation behind the purchase. */
+public class StatisticsTest extends StatsHarness {
+
+    @Test
+    public void todayByActivityAndByCategory() {
+        HistoryActivity home = newUserAtHome("stats-today@example.org");
+        List<ActivityModel> activities = new ActivitiesRepository().getAll();
+        ActivityModel first = activities.get(1), second = activities.get(2);
+        fixClockAtNoon();
+        track(first, noon.minusHours(3), noon.minusHours(1));
+        track(second, noon.minusHours(1), noon);
+        track(first, noon.minusDays(1).minusHours(4), noon.minusDays(1));
+
+        StatisticsActivity stats = openStatistics(home);
+
+        ActivityStatisticsFragment byActivity = page(stats);
+        List<String> rows = rows(byActivity.recyclerView);
+        assertEquals(first.getName() + " " + Util.getShortTimeText(stats, 2 * HOUR), rows.get(0));
+        assertEquals(second.getName() + " " + Util.getShortTimeText(stats, HOUR), rows.get(1));
+
+        byActivity.getView().findViewById(R.id.ct_categories).performClick();
+        later();
+        CategoryStatisticsFragment byCategory = page(stats);
+        String firstRow = rows(byCategory.recyclerView).get(0);
+        if (first.getCategory().getId().equals(second.getCategory().getId())) {
+            assertEquals(first.getCategory().getName() + " " + Util.getShortTimeText(stats, 3 * HOUR), firstRow);
+        } else {
+            assertEquals(first.getCategory().getName() + " " + Util.getShortTimeText(stats, 2 * HOUR), firstRow);
+        }
+    }
+
+    @Test
+    public void pastPeriodsAndDateJumpsAfterThePurchase() {
+        HistoryActivity home = newUserAtHome("stats-past@example.org");
+        ActivityModel activity = new ActivitiesRepository().getAll().get(1);
+        fixClockAtNoon();
+        track(activity, noon.minusDays(1).minusHours(4), noon.minusDays(1));
+        StatisticsActivity stats = openStatistics(home);
+
+        // Unpaid: a date jump and an earlier day both offer the purchase.
+        shadowOf(stats).clickMenuItem(R.id.choose_date);
+        settle();
+        shown(purchaseDialog(stats).getView()).findViewById(R.id.thanksButton).performClick();
+        settle();
+        click(stats, R.id.backButton);
+        later();
+        ActivityStatisticsFragment yesterday = page(stats);
+        assertEquals(View.VISIBLE, yesterday.conversionOverlay.getVisibility());
+        yesterday.getView().findViewById(R.id.learn_more).performClick();
+        settle();
+        assertNotNull(purchaseDialog(stats));
+
+        // Bought in the store: the dialog learns of it when the user comes back to it.
+        buyInStore();
+        comeBack(stats);
+        purchaseDialog(stats).getView().findViewById(R.id.thanksButton).performClick();
+        settle();
+        click(stats, R.id.forwardButton);
+        click(stats, R.id.backButton);
+        later();
+        yesterday = page(stats);
+        assertEquals(View.GONE, yesterday.conversionOverlay.getVisibility());
+        assertEquals(activity.getName() + " " + Util.getShortTimeText(stats, 4 * HOUR), rows(yesterday.recyclerView).get(0));
+
+        shadowOf(stats).clickMenuItem(R.id.choose_date);
+        settle();
+        assertNull(purchaseDialog(stats));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DateTime threeDaysAgo = noon.minusDays(3);
+        picker.updateDate(threeDaysAgo.getYear(), threeDaysAgo.getMonthOfYear() - 1, threeDaysAgo.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(19996, ((ViewPager) stats.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void lessThanADayTrackedShowsProgressInstead() {
+        HistoryActivity home = newUserAtHome("stats-new@example.org");
+
+        StatisticsActivity stats = openStatistics(home);
+
+        assertEquals(View.VISIBLE, stats.placeholderContainer.getVisibility());
+        assertEquals(View.GONE, stats.statisticsDateNavigationView.getVisibility());
+        assertTrue(stats.progressTitleView.getText().toString().startsWith("0"));
+    }
+
+    static final long HOUR = 3_600_000L;
+}
