@@ -24,6 +24,12 @@ import com.garvetec.optime.presentation.statistics.BaseStatePagerAdapter;
 import com.garvetec.optime.presentation.statistics.StatisticsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
 import org.json.JSONException;
@@ -135,6 +141,28 @@ abstract class StatsHarness extends AppHarness {
             }
         }
         throw new AssertionError("not opened here: " + screen);
+    }
+
+    protected static String uid() {
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** The value stored at a path of the Firebase tree (null when absent). */
+    protected static Object remote(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        settle();
+        return value[0];
     }
 
     protected static View shown(View view) {
