@@ -17,7 +17,9 @@ import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.domain.model.v3.EventModel;
+import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
 import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
+import com.garvetec.optime.presentation.DrawerActivity;
 import com.garvetec.optime.presentation.inappbilling.Subscriptions;
 import com.garvetec.optime.presentation.purchasedialog.PurchaseDialogFragment;
 import com.garvetec.optime.presentation.statistics.BaseStatePagerAdapter;
@@ -88,6 +90,23 @@ abstract class StatsHarness extends AppHarness {
     protected static void bottomBar(Activity from, int itemId) {
         ((BottomNavigationView) from.findViewById(R.id.bottom_navigation)).setSelectedItemId(itemId);
         settle();
+    }
+
+    /** Picks an item of the drawer menu; its screen opens once the drawer has closed. */
+    protected static void drawer(DrawerActivity from, int itemId) {
+        from.navigationView.getMenu().performIdentifierAction(itemId, 0);
+        later();
+    }
+
+    /** Adds activities (in the first one's category) until the user has the given number. */
+    protected static List<ActivityModel> activitiesUpTo(int count) {
+        ActivitiesRepository repository = new ActivitiesRepository();
+        List<ActivityModel> activities = repository.getAll();
+        ActivityModel first = activities.get(0);
+        for (int i = activities.size(); i < count; i++) {
+            repository.createOrUpdate(new ActivityModel(UUID.randomUUID().toString(), "Extra " + i, first.getColor(), first.getIconId(), first.getCategory(), i));
+        }
+        return repository.getAll();
     }
 
     /** Lets queued and delayed main-thread work run. */
