@@ -11,9 +11,9 @@ fun DateTime.isToday(): Boolean {
 }
 
 fun DateTime.withFirstDayOfWeek(startDayOfWeek: Int): DateTime {
-    val dayOfWeek = DateTime.now().dayOfWeek
+    val dayOfWeek = this.dayOfWeek
     // Joda weeks run Monday to Sunday, so a Sunday or Saturday start comes at the week's end. If
-    // today is before that day, step back a week.
+    // this date is before that day, step back a week.
     return if (startDayOfWeek == DateTimeConstants.SUNDAY && dayOfWeek <= DateTimeConstants.SATURDAY ||
         startDayOfWeek == DateTimeConstants.SATURDAY && dayOfWeek <= DateTimeConstants.FRIDAY) {
         this.minusWeeks(1).withDayOfWeek(startDayOfWeek)
