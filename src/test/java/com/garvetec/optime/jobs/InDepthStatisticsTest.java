@@ -44,7 +44,7 @@ public class InDepthStatisticsTest extends StatsHarness {
         later();
         View yesterday = page(inDepth).getView();
         assertEquals(View.VISIBLE, yesterday.findViewById(R.id.conversion_overlay).getVisibility());
-        inDepth.findViewById(R.id.learn_more).performClick();
+        yesterday.findViewById(R.id.learn_more).performClick();
         settle();
         assertNotNull(purchaseDialog(inDepth));
     }

@@ -249,8 +249,8 @@ class InDepthStatisticsFragment :
 
     fun showProfessionalConversionView(tab: TabLayout.Tab) {
         presenter.logShowConversionView(tab)
-        // The button is looked up in the activity's hierarchy, not this fragment's view.
-        activity?.findViewById<View>(R.id.learn_more)?.setOnClickListener { v ->
+        // The button of this page's own overlay (the pager holds several pages with one each).
+        view?.findViewById<View>(R.id.learn_more)?.setOnClickListener { v ->
             onConversionClick(
                 this, tab, v
             )
