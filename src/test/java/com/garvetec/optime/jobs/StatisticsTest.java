@@ -50,12 +50,9 @@ public class StatisticsTest extends StatsHarness {
         byActivity.getView().findViewById(R.id.ct_categories).performClick();
         later();
         CategoryStatisticsFragment byCategory = page(stats);
-        String firstRow = rows(byCategory.recyclerView).get(0);
-        if (first.getCategory().getId().equals(second.getCategory().getId())) {
-            assertEquals(first.getCategory().getName() + " " + Util.getShortTimeText(stats, 3 * HOUR), firstRow);
-        } else {
-            assertEquals(first.getCategory().getName() + " " + Util.getShortTimeText(stats, 2 * HOUR), firstRow);
-        }
+        rows = rows(byCategory.recyclerView);
+        assertEquals(first.getCategory().getName() + " " + Util.getShortTimeText(stats, 2 * HOUR), rows.get(0));
+        assertEquals(second.getCategory().getName() + " " + Util.getShortTimeText(stats, HOUR), rows.get(1));
     }
 
     @Test
