@@ -2,61 +2,39 @@ package com.garvetec.optime.infrastructure.data.queries;
 
 import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
-import com.garvetec.optime.domain.model.v3.CategoryModel;
-import com.garvetec.optime.domain.model.v3.EventModel;
 import com.garvetec.optime.domain.model.v3.GoalModel;
-import com.garvetec.optime.domain.model.v3.SettingsModel;
-import com.garvetec.optime.infrastructure.Dependencies;
-import com.garvetec.optime.infrastructure.data.Prefs;
-import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
-import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.presentation.goals.GoalTimeFrame;
-import com.garvetec.optime.presentation.goals.GoalType;
+import com.garvetec.optime.presentation.statistics.StatisticsFixture;
 
-import org.joda.time.DateTime;
-import org.joda.time.DateTimeConstants;
+import org.junit.After;
 import org.junit.Test;
-
-import java.util.Arrays;
 
 import io.realm.RealmList;
 
+import static com.garvetec.optime.presentation.statistics.StatisticsFixture.HOUR;
 import static org.junit.Assert.assertEquals;
 
+/** A goal's progress is its activity's time tracked today or this week, clipped to that span. */
 public class GetGoalTrackedTimeHandlerTest extends AppHarness {
 
-    private static final long MINUTE = 60000L;
-
-    @Test
-    public void countsTheGoalActivityWithinTodayAndThisWeek() {
-        Prefs prefs = Dependencies.getPrefs(app());
-        SettingsModel settings = prefs.getSettings();
-        settings.setStartDayOfWeek(DateTimeConstants.SUNDAY);
-        prefs.setSettings(settings);
-        ActivityModel reading = new ActivityModel("r", "Reading", 0, 5, CategoryModel.getPersonalCategory(), 0);
-        ActivityModel work = new ActivityModel("w", "Work", 0, 2, CategoryModel.getProfessionalCategory(), 1);
-        new ActivitiesRepository().createOrUpdate(Arrays.asList(reading, work), true);
-        DateTime today = DateTime.now().withTimeAtStartOfDay();
-        DateTime weekStart = today.minusDays(today.getDayOfWeek() % 7);
-        DateTime weekEnd = weekStart.plusWeeks(1);
-        new EventsRepository().createOrUpdate(Arrays.asList(
-                event("r1", reading, today.minusHours(1), today.plusHours(1)),
-                event("r2", reading, today.plusHours(10), today.plusMinutes(630)),
-                event("w1", work, today.plusHours(12), today.plusHours(13)),
-                event("w2", work, weekStart.minusHours(1), weekStart.plusHours(1)),
-                event("w3", work, weekEnd.minusMinutes(30), weekEnd.plusHours(1))), true);
-
-        GetGoalTrackedTimeHandler handler = new GetGoalTrackedTimeHandler(new GetEventsByDatesHandler(), prefs);
-        assertEquals(90 * MINUTE, handler.getGoalTrackedTime(goal(reading, GoalTimeFrame.DAY)));
-        assertEquals(150 * MINUTE, handler.getGoalTrackedTime(goal(work, GoalTimeFrame.WEEK)));
+    @After
+    public void realClock() {
+        StatisticsFixture.reset();
     }
 
-    private static EventModel event(String id, ActivityModel activity, DateTime start, DateTime end) {
-        return new EventModel(id, activity, start.getMillis(), end.getMillis());
+    @Test
+    public void progressOfTheGoalsActivityInItsTimeFrame() {
+        StatisticsFixture history = new StatisticsFixture(app());
+        GetGoalTrackedTimeHandler handler = new GetGoalTrackedTimeHandler(new GetEventsByDatesHandler(), history.prefs);
+
+        assertEquals(3 * HOUR, handler.getGoalTrackedTime(goal(history.writing, GoalTimeFrame.DAY)));
+        assertEquals(HOUR / 2, handler.getGoalTrackedTime(goal(history.meetings, GoalTimeFrame.DAY)));
+        assertEquals(4 * HOUR + HOUR / 2, handler.getGoalTrackedTime(goal(history.meetings, GoalTimeFrame.WEEK)));
+        assertEquals(HOUR, handler.getLastDayGoalTrackedTime(goal(history.meetings, GoalTimeFrame.DAY)));
+        assertEquals(0L, handler.getLastWeekGoalTrackedTime(goal(history.writing, GoalTimeFrame.WEEK)));
     }
 
     private static GoalModel goal(ActivityModel activity, GoalTimeFrame timeFrame) {
-        return new GoalModel(activity.getId() + "-goal", 60 * MINUTE, 0L, new RealmList<>(activity),
-                GoalType.GOAL.getValue(), timeFrame.getValue());
+        return new GoalModel("goal-" + activity.getId(), HOUR, 0L, new RealmList<>(activity), 0, timeFrame.getValue());
     }
 }
