@@ -2,18 +2,16 @@ package com.garvetec.optime.jobs;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.EventModel;
-import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.presentation.StartActivity;
 import com.garvetec.optime.presentation.dailystats.DailyStatsReceiver;
 import com.garvetec.optime.presentation.history.HistoryActivity;
@@ -35,14 +33,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class BackgroundJobsTest extends SystemJobHarness {
-
-    private static Application application() {
-        return (Application) app();
-    }
+public class BackgroundJobsTest extends AppHarness {
 
     private static void forgetStartedServices() {
-        while (shadowOf(application()).getNextStartedService() != null) ;
+        while (shadowOf(app()).getNextStartedService() != null) ;
     }
 
     @Test
@@ -52,13 +46,13 @@ public class BackgroundJobsTest extends SystemJobHarness {
 
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         settle();
-        Intent started = shadowOf(application()).getNextStartedService();
+        Intent started = shadowOf(app()).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
 
         FirebaseAuth.getInstance().signOut();
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         settle();
-        assertNull(shadowOf(application()).getNextStartedService());
+        assertNull(shadowOf(app()).getNextStartedService());
     }
 
     @Test
@@ -79,26 +73,20 @@ public class BackgroundJobsTest extends SystemJobHarness {
         newUserAtHome("daily@example.org");
         clockAt(DateTime.now().plusHours(1).getMillis());
         tapTile(lockDevice(), 1);
-        EventModel tracked = new EventsRepository().getAll().get(0);
+        EventModel tracked = events().get(0);
 
-        ShadowAlarmManager.ScheduledAlarm morning = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app().getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(DailyStatsReceiver.class.getName())) {
-                morning = alarm;
-            }
-        }
+        ShadowAlarmManager.ScheduledAlarm morning = alarmFor(DailyStatsReceiver.class);
         assertNotNull(morning);
         assertEquals(AlarmManager.INTERVAL_DAY, morning.getIntervalMs());
         assertEquals(8, new DateTime(morning.getTriggerAtMs()).getHourOfDay());
 
         clockAt(morning.getTriggerAtMs());
         morning.operation.send();
-        NotificationManager manager = app().getSystemService(NotificationManager.class);
         Notification notification = null;
         for (int i = 0; i < 100 && notification == null; i++) {
             settle();
             Thread.sleep(50);
-            notification = shadowOf(manager).getNotification(100001);
+            notification = shadowOf(notifications()).getNotification(100001);
         }
         assertNotNull(notification);
         assertEquals(app().getString(R.string.yesterdays_activities), shadowOf(notification).getContentTitle());

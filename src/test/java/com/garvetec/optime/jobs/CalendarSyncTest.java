@@ -1,7 +1,6 @@
 package com.garvetec.optime.jobs;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -12,15 +11,14 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.EventModel;
 import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.infrastructure.data.Prefs;
-import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.presentation.calendar.CalendarSyncActivity;
 import com.garvetec.optime.presentation.history.HistoryActivity;
 import com.garvetec.optime.presentation.lockscreen.LockScreenActivity;
-import com.garvetec.optime.presentation.purchasedialog.PurchaseDialogFragment;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -35,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CalendarSyncTest extends SystemJobHarness {
+public class CalendarSyncTest extends AppHarness {
 
     private static final int WORK_CALENDAR = 3;
 
@@ -96,18 +94,20 @@ public class CalendarSyncTest extends SystemJobHarness {
     }
 
     @Test
-    public void calendarSyncIsOfferedForPurchaseThenWritesTrackedTimeToTheChosenCalendar() throws Exception {
+    public void calendarSyncIsOfferedForPurchaseThenWritesTrackedTimeToTheChosenCalendar() {
         HistoryActivity home = newUserAtHome("calendar@example.org");
-        CalendarSyncActivity unpaid = fromDrawer(home, R.id.navigation_calendar_sync, CalendarSyncActivity.class);
+        drawer(home, R.id.navigation_calendar_sync);
+        CalendarSyncActivity unpaid = follow(home, CalendarSyncActivity.class);
         assertNull(unpaid.calendarSyncFragment);
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.btn_pro).getVisibility());
         click(unpaid, R.id.btn_pro);
-        assertNotNull(unpaid.getSupportFragmentManager().findFragmentByTag(PurchaseDialogFragment.class.getSimpleName()));
+        assertNotNull(purchaseDialog(unpaid));
 
         buyYearly();
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
-        CalendarSyncActivity sync = fromDrawer(followTo(launch(), HistoryActivity.class),
-                R.id.navigation_calendar_sync, CalendarSyncActivity.class);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        home = followTo(launch(), HistoryActivity.class);
+        drawer(home, R.id.navigation_calendar_sync);
+        CalendarSyncActivity sync = follow(home, CalendarSyncActivity.class);
         click(sync, R.id.calendar_sync_switch);
         assertEquals("only calendars the user owns are offered", 1, sync.calendarSyncFragment.calendarsRadioGroup.getChildCount());
         sync.findViewById(WORK_CALENDAR).performClick();
@@ -116,7 +116,7 @@ public class CalendarSyncTest extends SystemJobHarness {
         LockScreenActivity lockScreen = lockDevice();
         tapTile(lockScreen, 1);
 
-        EventModel tracked = new EventsRepository().getAll().get(0);
+        EventModel tracked = events().get(0);
         try (Cursor row = calendar.db.rawQuery("SELECT _id, calendar_id, title, dtstart, dtend FROM events", null)) {
             assertTrue(row.moveToFirst());
             assertEquals((long) tracked.getCalendarId(), row.getLong(0));
@@ -128,11 +128,12 @@ public class CalendarSyncTest extends SystemJobHarness {
     }
 
     @Test
-    public void calendarSyncWithoutCalendarPermissionStaysOff() throws Exception {
+    public void calendarSyncWithoutCalendarPermissionStaysOff() {
         newUserAtHome("calendar-denied@example.org");
         buyYearly();
-        CalendarSyncActivity sync = fromDrawer(followTo(launch(), HistoryActivity.class),
-                R.id.navigation_calendar_sync, CalendarSyncActivity.class);
+        HistoryActivity home = followTo(launch(), HistoryActivity.class);
+        drawer(home, R.id.navigation_calendar_sync);
+        CalendarSyncActivity sync = follow(home, CalendarSyncActivity.class);
         click(sync, R.id.btn_ok);
 
         click(sync, R.id.calendar_sync_switch);

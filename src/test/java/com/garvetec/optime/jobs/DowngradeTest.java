@@ -48,7 +48,7 @@ public class DowngradeTest extends StatsHarness {
 
         click(downgrade, R.id.fab);
         assertEquals(ids(activities.subList(0, 9)), ids(new ActivitiesRepository().getAll()));
-        assertEquals(true, remote("users/" + uid() + "/v3/activities/" + activities.get(10).getId() + "/deleted"));
+        assertEquals(true, remote("v3/activities/" + activities.get(10).getId() + "/deleted"));
         assertNotNull(follow(downgrade, StartActivity.class));
     }
 

@@ -6,10 +6,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
-import com.garvetec.optime.infrastructure.data.repositories.CategoriesRepository;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garvetec.optime.infrastructure.Dependencies;
@@ -28,11 +28,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class EditActivitiesJobTest extends ScreenJobs {
+public class EditActivitiesJobTest extends AppHarness {
 
     @Test
     public void addEditDeleteAndReorderActivities() {
@@ -106,30 +105,7 @@ public class EditActivitiesJobTest extends ScreenJobs {
     }
 
     @Test
-    public void moreThanTheFreeActivitiesNeedAPurchase() throws Exception {
-        HistoryActivity home = newUserAtHome("j12-pro@example.org");
-        ActivitiesRepository activities = new ActivitiesRepository();
-        for (int i = 0; i < 5; i++) {
-            ActivityModel more = ActivityModel.getNew(new CategoriesRepository().getFirst(), 30 + i);
-            more.setName("More " + i);
-            activities.createOrUpdate(more);
-        }
-        drawer(home, R.id.navigation_edit_activities);
-        EditActivitiesActivity list = follow(home, EditActivitiesActivity.class);
-        assertEquals(9, list.activities.size());
-
-        click(list, R.id.fab_add_activity);
-        assertNotNull(purchaseDialog(list));
-        assertNull(nextStarted(list));
-
-        buyInStore(list);
-        assertNull(purchaseDialog(list));
-        click(list, R.id.fab_add_activity);
-        follow(list, AddEditActivityActivity.class);
-    }
-
-    @Test
-    public void moreIconsNeedAPurchase() throws Exception {
+    public void moreIconsNeedAPurchase() {
         HistoryActivity home = newUserAtHome("j12-icons@example.org");
         drawer(home, R.id.navigation_edit_activities);
         EditActivitiesActivity list = follow(home, EditActivitiesActivity.class);

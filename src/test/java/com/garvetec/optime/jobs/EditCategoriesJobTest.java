@@ -2,10 +2,10 @@ package com.garvetec.optime.jobs;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.domain.model.v3.CategoryModel;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class EditCategoriesJobTest extends ScreenJobs {
+public class EditCategoriesJobTest extends AppHarness {
 
     @Test
     public void addRenameAndDeleteACategory() {
@@ -50,7 +50,7 @@ public class EditCategoriesJobTest extends ScreenJobs {
         type(edit, R.id.name, "Hobbies");
         menu(edit, R.id.action_save);
         returnResult(edit, list, editIntent);
-        assertEquals("Hobbies", ((TextView) item(rows, categories).findViewById(R.id.name)).getText().toString());
+        assertEquals("Hobbies", text(item(rows, categories), R.id.name));
         assertEquals("Hobbies", new CategoriesRepository().getById(hobby.getId()).getName());
 
         item(rows, categories).performClick();

@@ -3,10 +3,10 @@ package com.garvetec.optime.jobs;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.domain.model.v3.EventModel;
@@ -18,7 +18,6 @@ import com.garvetec.optime.presentation.history.HistoryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,17 +25,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class EditEventJobTest extends ScreenJobs {
+public class EditEventJobTest extends AppHarness {
 
     @Test
     public void changeDeleteAndFillTheGap() {
         HistoryActivity home = newUserAtHome("j15@example.org");
-        later(Duration.ofDays(1));
+        minutesPass(24 * 60);
         track(home, 1);
-        later(Duration.ofHours(1));
+        minutesPass(60);
         track(home, 2);
         List<ActivityModel> activities = new ActivitiesRepository().getAll();
-        List<EventModel> events = new EventsRepository().getAll();
+        List<EventModel> events = events();
         EventModel newest = events.get(0), middle = events.get(1), oldest = events.get(2);
 
         EditHistoryActivity edit = open(home, 0, R.id.view_foreground);
@@ -53,7 +52,7 @@ public class EditEventJobTest extends ScreenJobs {
         menu(edit, R.id.action_delete);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(edit.isFinishing());
-        assertEquals(2, new EventsRepository().getAll().size());
+        assertEquals(2, events().size());
         assertNull(remote("v3/events/" + middle.getId()));
 
         // The day without a track is offered as a slot under the older track.
@@ -64,7 +63,7 @@ public class EditEventJobTest extends ScreenJobs {
         edit = open(home, 1, R.id.view_empty);
         tile(edit, 3).performClick();
         settle();
-        events = new EventsRepository().getAll();
+        events = events();
         assertEquals(3, events.size());
         assertEquals(activities.get(3).getId(), events.get(1).getActivity().getId());
         assertEquals(oldest.getEndDate(), events.get(1).getStartDate());
@@ -74,10 +73,10 @@ public class EditEventJobTest extends ScreenJobs {
     @Test
     public void splitAnHourBetweenTwoActivities() {
         HistoryActivity home = newUserAtHome("j15-split@example.org");
-        later(Duration.ofHours(1));
+        minutesPass(60);
         track(home, 1);
         List<ActivityModel> activities = new ActivitiesRepository().getAll();
-        EventModel hour = new EventsRepository().getAll().get(0);
+        EventModel hour = events().get(0);
 
         EditHistoryActivity edit = open(home, 0, R.id.view_foreground);
         tile(edit, 2).performLongClick();
@@ -94,19 +93,19 @@ public class EditEventJobTest extends ScreenJobs {
         assertFalse(edit.findViewById(R.id.fab_submit).isEnabled());
         click(edit, R.id.fab_submit);
         assertFalse(edit.isFinishing());
-        assertEquals(hour.getId(), new EventsRepository().getAll().get(0).getId());
+        assertEquals(hour.getId(), events().get(0).getId());
 
         minutes(split, 1, 40);
         click(edit, R.id.fab_submit);
         assertTrue(edit.isFinishing());
-        List<EventModel> events = new EventsRepository().getAll();
+        List<EventModel> events = events();
         EventModel second = events.get(0), first = events.get(1);
         assertEquals(activities.get(2).getId(), first.getActivity().getId());
         assertEquals(activities.get(3).getId(), second.getActivity().getId());
-        assertEquals(hour.getEndDate() - Duration.ofMinutes(60).toMillis(), (long) first.getStartDate());
+        assertEquals(hour.getEndDate() - HOUR, (long) first.getStartDate());
         assertEquals(first.getEndDate(), second.getStartDate());
         assertEquals(hour.getEndDate(), second.getEndDate());
-        assertEquals(Duration.ofMinutes(20).toMillis(), first.getEndDate() - first.getStartDate());
+        assertEquals(20 * MINUTE, first.getEndDate() - first.getStartDate());
         assertNull(remote("v3/events/" + hour.getId()));
         assertEquals(second.getEndDate(), remote("v3/events/" + second.getId() + "/endDate"));
     }
@@ -124,13 +123,5 @@ public class EditEventJobTest extends ScreenJobs {
     private static void minutes(RecyclerView split, int row, int minutes) {
         ((SeekBar) item(split, row).findViewById(R.id.sb_duration)).setProgress(minutes);
         settle();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

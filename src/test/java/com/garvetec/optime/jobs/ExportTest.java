@@ -5,12 +5,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.EventModel;
-import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.presentation.export.ExportActivity;
 import com.garvetec.optime.presentation.history.HistoryActivity;
-import com.garvetec.optime.presentation.purchasedialog.PurchaseDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,22 +23,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class ExportTest extends SystemJobHarness {
+public class ExportTest extends AppHarness {
 
     @Test
     public void exportIsOfferedForPurchaseThenSendsTheTrackedEventsAsCsv() throws Exception {
         HistoryActivity home = newUserAtHome("export@example.org");
-        EventModel tracked = new EventsRepository().getAll().get(0);
+        EventModel tracked = events().get(0);
 
-        ExportActivity unpaid = fromDrawer(home, R.id.navigation_export_data, ExportActivity.class);
+        drawer(home, R.id.navigation_export_data);
+        ExportActivity unpaid = follow(home, ExportActivity.class);
         assertNull(unpaid.exportFragment);
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.btn_pro).getVisibility());
         click(unpaid, R.id.btn_pro);
-        assertNotNull(unpaid.getSupportFragmentManager().findFragmentByTag(PurchaseDialogFragment.class.getSimpleName()));
+        assertNotNull(purchaseDialog(unpaid));
 
         buyYearly();
-        HistoryActivity again = followTo(launch(), HistoryActivity.class);
-        ExportActivity export = fromDrawer(again, R.id.navigation_export_data, ExportActivity.class);
+        home = followTo(launch(), HistoryActivity.class);
+        drawer(home, R.id.navigation_export_data);
+        ExportActivity export = follow(home, ExportActivity.class);
         click(export, R.id.date_radio_last_week);
         click(export, R.id.export_and_send_btn);
 
@@ -56,11 +57,12 @@ public class ExportTest extends SystemJobHarness {
     }
 
     @Test
-    public void exportWithNoDateChosenAsksForDates() throws Exception {
+    public void exportWithNoDateChosenAsksForDates() {
         newUserAtHome("export-nodate@example.org");
         buyYearly();
         HistoryActivity home = followTo(launch(), HistoryActivity.class);
-        ExportActivity export = fromDrawer(home, R.id.navigation_export_data, ExportActivity.class);
+        drawer(home, R.id.navigation_export_data);
+        ExportActivity export = follow(home, ExportActivity.class);
         click(export, R.id.btn_ok);
 
         click(export, R.id.export_and_send_btn);

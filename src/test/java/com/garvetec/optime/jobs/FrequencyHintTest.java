@@ -11,10 +11,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the first skip on the lock screen posts a hint that opens the lock-screen frequency dialog. */
+/** J10: the first skip on the lock screen (only the first) posts a hint that opens the lock-screen frequency dialog. */
 public class FrequencyHintTest extends TrackingHarness {
 
     @Test
@@ -32,5 +33,10 @@ public class FrequencyHintTest extends TrackingHarness {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LockscreenTimeDialog);
         assertTrue(dialog.isShowing());
+
+        notifications().cancel(5235);
+        minutesPass(10);
+        click(lockDevice(), R.id.button_dismiss);
+        assertNull(shadowOf(notifications()).getNotification(5235));
     }
 }

@@ -2,8 +2,6 @@ package com.garvetec.optime.jobs;
 
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
@@ -26,13 +24,10 @@ import java.util.UUID;
 import io.realm.RealmList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J18: the daily and weekly alarms set at start post a summary of each goal's last period. */
 public class GoalSummaryTest extends StatsHarness {
-
-    private static final long HOUR = 3_600_000L;
 
     @Test
     public void dailyGoalReachedAndWeeklyLimitSurpassed() throws Exception {
@@ -64,25 +59,14 @@ public class GoalSummaryTest extends StatsHarness {
         return new GoalModel(UUID.randomUUID().toString(), target, 0L, new RealmList<>(activity), type.getValue(), timeFrame.getValue());
     }
 
-    private static ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
-        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                return alarm;
-            }
-        }
-        throw new AssertionError("no alarm for " + receiver.getSimpleName());
-    }
-
     /** Waits for the receiver's background thread to post, then takes the notification. */
     private static Notification awaitNotification() throws InterruptedException {
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 100; i++) {
             settle();
-            List<Notification> posted = shadowOf(manager).getAllNotifications();
+            List<Notification> posted = shadowOf(notifications()).getAllNotifications();
             for (Notification notification : posted) {
                 if ("1006".equals(notification.getChannelId())) {
-                    manager.cancelAll();
+                    notifications().cancelAll();
                     return notification;
                 }
             }

@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.MenuItem;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,9 +23,6 @@ import com.garvetec.optime.presentation.history.HistoryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,15 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** J17: goals and limits are listed with their progress, created, edited and deleted. */
 public class GoalsTest extends StatsHarness {
 
-    private static final long HOUR = 3_600_000L;
-
     @Test
     public void weeklyGoalCreatedEditedAndDeleted() {
         HistoryActivity home = newUserAtHome("goals@example.org");
         ActivityModel activity = new ActivitiesRepository().getAll().get(1);
         fixClockAtNoon();
         track(activity, noon.minusHours(3), noon.minusHours(1));
-        bottomBar(home, R.id.action_goals);
+        click(home, R.id.action_goals);
         GoalsActivity goals = follow(home, GoalsActivity.class);
 
         CreateGoalActivity create = newGoal(goals, 1);
@@ -56,8 +49,8 @@ public class GoalsTest extends StatsHarness {
         assertEquals(activity.getId(), goal.getActivities().get(0).getId());
         assertEquals(10 * HOUR, goal.getTargetValue());
         assertEquals(GoalTimeFrame.WEEK.getValue(), goal.getTimeFrame());
-        assertEquals(10 * HOUR, ((Number) remote("users/" + uid() + "/v3/goals/" + goal.getId() + "/targetValue")).longValue());
-        comeBack(goals);
+        assertEquals(10 * HOUR, ((Number) remote("v3/goals/" + goal.getId() + "/targetValue")).longValue());
+        awayAndBack(goals);
         View row = weekRow(goals);
         assertEquals(goals.getString(R.string.minimum_spend_time_week_template, 10, activity.getName()), text(row, R.id.titleView));
         assertTrue(text(row, R.id.timeView).startsWith(Util.getTimeText(goals, 8 * HOUR)));
@@ -65,31 +58,29 @@ public class GoalsTest extends StatsHarness {
         // Edit: the target screen opens with the week's hours filled in.
         menu(row, R.id.action_edit);
         CreateGoalActivity edit = follow(goals, CreateGoalActivity.class);
-        assertEquals("10", text(edit.findViewById(android.R.id.content), R.id.targetValueWeekEditText));
+        assertEquals("10", text(edit, R.id.targetValueWeekEditText));
         type(edit, R.id.targetValueWeekEditText, "5");
         click(edit, R.id.nextButton);
         assertEquals(5 * HOUR, new GoalsRepository().getAll().get(0).getTargetValue());
 
-        comeBack(goals);
+        awayAndBack(goals);
         menu(weekRow(goals), R.id.action_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(new GoalsRepository().getAll().isEmpty());
-        assertEquals(null, remote("users/" + uid() + "/v3/goals/" + goal.getId()));
+        assertEquals(null, remote("v3/goals/" + goal.getId()));
     }
 
     @Test
     public void weekTargetOverAWeekIsRefused() {
         HistoryActivity home = newUserAtHome("goals-cap@example.org");
-        bottomBar(home, R.id.action_goals);
+        click(home, R.id.action_goals);
         GoalsActivity goals = follow(home, GoalsActivity.class);
         CreateGoalActivity create = newGoal(goals, 0);
 
         type(create, R.id.targetValueWeekEditText, "169");
         click(create, R.id.nextButton);
 
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(create.getString(R.string.week_max_hour_message), message.getText().toString());
+        assertEquals(create.getString(R.string.week_max_hour_message), dialogMessage());
         assertTrue(new GoalsRepository().getAll().isEmpty());
     }
 
@@ -145,9 +136,5 @@ public class GoalsTest extends StatsHarness {
             }
         }
         return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,51 +1,38 @@
 package com.garvetec.optime.jobs;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.EventModel;
-import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.infrastructure.utils.ResUtils;
 import com.garvetec.optime.presentation.history.HistoryActivity;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-public class HistoryJobTest extends ScreenJobs {
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
+public class HistoryJobTest extends AppHarness {
 
     @Test
     public void theTimelineGroupsTracksByDay() {
         HistoryActivity home = newUserAtHome("j14@example.org");
-        DateTime now = DateTime.now();
-        later(Duration.ofMillis(now.plusDays(1).withTime(10, 0, 0, 0).getMillis() - now.getMillis()));
+        clockAt(DateTime.now().plusDays(1).withTime(10, 0, 0, 0).getMillis());
         track(home, 1);
-        later(Duration.ofHours(1));
+        minutesPass(60);
         track(home, 2);
-        later(Duration.ofHours(1));
+        minutesPass(60);
         track(home, 3);
 
-        List<EventModel> events = new EventsRepository().getAll();
+        List<EventModel> events = events();
         assertEquals(4, home.historyAdapter.getItemCount());
         View newest = item(home.recylerView, 0), sameDay = item(home.recylerView, 1), dayBefore = item(home.recylerView, 2);
         assertEquals(events.get(0).getActivity().getName(), text(newest, R.id.activity));
@@ -60,11 +47,11 @@ public class HistoryJobTest extends ScreenJobs {
     }
 
     @Test
-    public void jumpingToADayNeedsAPurchase() throws Exception {
+    public void jumpingToADayNeedsAPurchase() {
         HistoryActivity home = newUserAtHome("j14-date@example.org");
-        later(Duration.ofDays(1));
+        minutesPass(24 * 60);
         track(home, 1);
-        later(Duration.ofHours(1));
+        minutesPass(60);
         track(home, 2);
 
         menu(home, R.id.choose_date);
@@ -83,13 +70,5 @@ public class HistoryJobTest extends ScreenJobs {
                 View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
         home.recylerView.layout(0, 0, 1080, rowHeight);
         assertEquals(1, ((LinearLayoutManager) home.recylerView.getLayoutManager()).findFirstVisibleItemPosition());
-    }
-
-    private static void pickDate(HistoryActivity home, DateTime day) {
-        menu(home, R.id.choose_date);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
     }
 }

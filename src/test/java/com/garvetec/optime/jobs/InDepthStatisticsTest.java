@@ -1,7 +1,6 @@
 package com.garvetec.optime.jobs;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
@@ -47,9 +46,5 @@ public class InDepthStatisticsTest extends StatsHarness {
         yesterday.findViewById(R.id.learn_more).performClick();
         settle();
         assertNotNull(purchaseDialog(inDepth));
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.presentation.history.HistoryActivity;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class InformationJobTest extends ScreenJobs {
+public class InformationJobTest extends AppHarness {
 
     @Test
     public void informationLicencesPolicyAndTutorials() {

@@ -30,7 +30,7 @@ public class LockScreenTrackingTest extends TrackingHarness {
         assertEquals(second.getId(), tracked.getActivity().getId());
         assertEquals(lastEnd, (long) tracked.getStartDate());
         assertEquals(30 * MINUTE, (long) tracked.getDuration());
-        assertTrue(remote("v3/events/" + tracked.getId()).hasChildren());
+        assertTrue(snapshot("v3/events/" + tracked.getId()).hasChildren());
         assertTrue(lockScreen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lockScreen).getResultCode());
     }

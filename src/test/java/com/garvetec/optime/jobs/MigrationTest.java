@@ -10,7 +10,6 @@ import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.infrastructure.data.Prefs;
 import com.garvetec.optime.infrastructure.data.migrations.MigrationActivity;
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
-import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.presentation.StartActivity;
 import com.garvetec.optime.presentation.auth.SignActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -30,8 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** J2: data kept in the older models (v1, v2) ends up in the v3 model, locally and remotely. */
 public class MigrationTest extends AccountHarness {
 
-    private static final long HOUR = 3600000L;
-
     /** A v1 account (activities and unlock events at the user's root) signs in on a new device. */
     @Test
     public void v1AccountIsMigratedOnSignIn() {
@@ -49,7 +46,7 @@ public class MigrationTest extends AccountHarness {
         SignActivity sign = signIn("vera@example.org");
         follow(sign, StartActivity.class);
 
-        assertMigrated(user, t0);
+        assertMigrated(t0);
     }
 
     /** A v2 account (v3-shaped categories, activities and events at the user's root) signs in. */
@@ -70,13 +67,13 @@ public class MigrationTest extends AccountHarness {
         SignActivity sign = signIn("wanda@example.org");
         follow(sign, StartActivity.class);
 
-        assertMigrated(user, t0);
+        assertMigrated(t0);
     }
 
     /** An install of the older version (its data in preferences) is updated: the app starts migrating. */
     @Test
     public void olderInstallIsMigratedOnStart() {
-        DatabaseReference user = existingAccount("otto@example.org");
+        existingAccount("otto@example.org");
         FirebaseAuth.getInstance().signInWithEmailAndPassword("otto@example.org", PASSWORD);
         long t0 = DateTime.now().minusHours(3).getMillis();
         UnlockOption reading = new UnlockOption(1, "Reading", -1, 0xFF3366CC, 5);
@@ -91,11 +88,11 @@ public class MigrationTest extends AccountHarness {
         MigrationActivity migration = follow(launch(), MigrationActivity.class);
         follow(migration, StartActivity.class);
 
-        assertMigrated(user, t0);
+        assertMigrated(t0);
     }
 
     /** Reading (personal) and Work (professional) as v3 activities; the second unlock becomes Work's hour. */
-    private static void assertMigrated(DatabaseReference user, long t0) {
+    private static void assertMigrated(long t0) {
         List<ActivityModel> activities = new ActivitiesRepository().getAll();
         assertEquals(2, activities.size());
         assertEquals("Reading", activities.get(0).getName());
@@ -103,19 +100,19 @@ public class MigrationTest extends AccountHarness {
         assertEquals("Work", activities.get(1).getName());
         assertEquals(CategoryModel.getProfessionalCategory().getId(), activities.get(1).getCategory().getId());
 
-        List<EventModel> events = new EventsRepository().getAll();
+        List<EventModel> events = events();
         assertEquals(2, events.size());
         EventModel workEvent = events.get(0);
         assertEquals("Work", workEvent.getActivity().getName());
         assertEquals(t0, (long) workEvent.getStartDate());
         assertEquals(t0 + HOUR, (long) workEvent.getEndDate());
 
-        DataSnapshot v3 = read(user.child("v3"));
+        DataSnapshot v3 = snapshot("v3");
         assertEquals(2, v3.child("activities").getChildrenCount());
         assertTrue(v3.child("categories").hasChild(CategoryModel.getProfessionalCategory().getId()));
         assertEquals("Work", v3.child("events/e2/activity/name").getValue());
         assertEquals(t0, v3.child("events/e2/startDate").getValue());
-        assertEquals(3L, read(user.child("config/dataModelVersion")).getValue());
+        assertEquals(3L, remote("config/dataModelVersion"));
         assertEquals(3, Dependencies.getPrefs(app()).getDataModelVersion());
     }
 }

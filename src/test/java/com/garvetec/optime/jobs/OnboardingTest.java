@@ -1,8 +1,6 @@
 package com.garvetec.optime.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +10,6 @@ import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.domain.model.v3.EventModel;
 import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
-import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.presentation.onboarding.OnBoardingActivity;
 import com.garvetec.optime.presentation.onboarding.firsttrack.FirstTrackActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -39,7 +36,7 @@ public class OnboardingTest extends AppHarness {
         assertFalse(activities.isEmpty());
         assertEquals(activities.size(), ((Map<?, ?>) remote("v3/activities")).size());
         assertTrue(Dependencies.getPrefs(app()).getTrackingOnboardedStatus());
-        EventModel first = new EventsRepository().getLast();
+        EventModel first = lastEvent();
         assertEquals(activities.get(0).getId(), first.getActivity().getId());
     }
 
@@ -50,10 +47,8 @@ public class OnboardingTest extends AppHarness {
         OnBoardingActivity onboarding = (OnBoardingActivity) signUp("cid@example.org");
 
         click(onboarding, R.id.nextButton);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals(app().getString(R.string.choose_at_least_activities, 6),
-                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
-        refused.dismiss();
+        assertEquals(app().getString(R.string.choose_at_least_activities, 6), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
 
         tickUnselectedActivity(onboarding);
         click(onboarding, R.id.nextButton);

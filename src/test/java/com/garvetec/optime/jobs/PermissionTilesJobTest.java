@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.infrastructure.data.Prefs;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PermissionTilesJobTest extends ScreenJobs {
+public class PermissionTilesJobTest extends AppHarness {
 
     @Test
     public void eachTileAsksOnceAndGoes() {
@@ -54,7 +55,7 @@ public class PermissionTilesJobTest extends ScreenJobs {
         assertTrue(prefs.getPhonePermissionOnboardedStatus());
 
         // A denied permission is not asked again on the next visit.
-        bottomBar(home, R.id.action_history);
+        click(home, R.id.action_history);
         assertTrue(follow(home, HistoryActivity.class).banners.isEmpty());
     }
 

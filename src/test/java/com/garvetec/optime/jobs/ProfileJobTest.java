@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.infrastructure.extras.ErrorHandler;
 import com.garvetec.optime.presentation.history.HistoryActivity;
@@ -22,15 +23,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ProfileJobTest extends ScreenJobs {
+public class ProfileJobTest extends AppHarness {
 
     @Test
     public void changeNameEmailAndAvatar() throws Exception {
         HistoryActivity home = newUserAtHome("j31@example.org");
-        bottomBar(home, R.id.action_profile);
+        click(home, R.id.action_profile);
         ProfileActivity profile = follow(home, ProfileActivity.class);
-        assertEquals("Ann Example", HistoryJobTest.text(profile.getWindow().getDecorView(), R.id.tv_user_name));
-        assertEquals("j31@example.org", HistoryJobTest.text(profile.getWindow().getDecorView(), R.id.et_email));
+        assertEquals("Ann Example", text(profile, R.id.tv_user_name));
+        assertEquals("j31@example.org", text(profile, R.id.et_email));
 
         type(profile, R.id.et_full_name, "Ann Other");
         click(profile, R.id.btn_save_full_name);
@@ -58,7 +59,7 @@ public class ProfileJobTest extends ScreenJobs {
     @Test
     public void anInvalidEmailOrShortNameIsNotSaved() {
         HistoryActivity home = newUserAtHome("j31-bad@example.org");
-        bottomBar(home, R.id.action_profile);
+        click(home, R.id.action_profile);
         ProfileActivity profile = follow(home, ProfileActivity.class);
 
         type(profile, R.id.et_email, "ann.example.org");

@@ -34,15 +34,12 @@ public class PurchaseTest extends StatsHarness {
         assertNull(nextStarted(edit));
 
         // Bought in the store: the dialog sees it when the user comes back.
-        buyInStore();
-        comeBack(edit);
-        purchaseDialog(edit).getView().findViewById(R.id.thanksButton).performClick();
-        settle();
+        buyInStore(edit);
         click(edit, R.id.fab_add_activity);
         assertNull(purchaseDialog(edit));
         assertNotNull(follow(edit, AddEditActivityActivity.class));
 
-        comeBack(home);
+        awayAndBack(home);
         assertEquals(View.GONE, home.findViewById(R.id.buy_subscription_btn_container).getVisibility());
     }
 }

@@ -7,7 +7,6 @@ import com.garvetec.optime.domain.model.v3.GoalModel;
 import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
 import com.garvetec.optime.infrastructure.data.repositories.CategoriesRepository;
-import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.infrastructure.data.repositories.GoalsRepository;
 import com.garvetec.optime.presentation.goals.GoalTimeFrame;
 import com.garvetec.optime.presentation.goals.GoalType;
@@ -15,7 +14,6 @@ import com.garvetec.optime.presentation.StartActivity;
 import com.garvetec.optime.presentation.history.HistoryActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 
@@ -37,8 +35,7 @@ public class ReturningUserTest extends AccountHarness {
         ActivityModel goalActivity = new ActivitiesRepository().getAll().get(0);
         new GoalsRepository().createOrUpdate(new GoalModel("g1", 7200000L, 0L, new RealmList<>(goalActivity),
                 GoalType.LIMIT.getValue(), GoalTimeFrame.DAY.getValue()));
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        DataSnapshot v3 = read(FirebaseDatabase.getInstance().getReference("users/" + uid + "/v3"));
+        DataSnapshot v3 = snapshot("v3");
         List<String> remoteNames = new ArrayList<>();
         for (DataSnapshot activity : v3.child("activities").getChildren()) {
             if (!activity.child("deleted").getValue(Boolean.class)) {
@@ -65,7 +62,7 @@ public class ReturningUserTest extends AccountHarness {
         assertEquals(remoteNames.size(), localNames.size());
         assertTrue(localNames.containsAll(remoteNames));
         assertEquals(v3.child("categories").getChildrenCount(), new CategoriesRepository().getAll().size());
-        assertEquals(remoteTracked, new EventsRepository().getAll().size());
+        assertEquals(remoteTracked, events().size());
         GoalModel goal = new GoalsRepository().getById("g1");
         assertEquals(7200000L, goal.getTargetValue());
         assertEquals(GoalType.LIMIT.getValue(), goal.getType());

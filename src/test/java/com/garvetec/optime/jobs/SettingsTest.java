@@ -1,21 +1,19 @@
 package com.garvetec.optime.jobs;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertDialog;
-
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.domain.model.v3.EventModel;
 import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.infrastructure.data.Prefs;
-import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.presentation.auth.SignActivity;
+import com.garvetec.optime.presentation.history.HistoryActivity;
 import com.garvetec.optime.presentation.lockscreen.service.LockScreenService;
 import com.garvetec.optime.presentation.settings.SettingsActivity;
 import com.garvetec.optime.presentation.settings.schedule.LockScreenSchedule;
@@ -23,7 +21,6 @@ import com.garvetec.optime.presentation.settings.schedule.StartLockScreenSchedul
 import com.garvetec.optime.presentation.settings.schedule.StopLockScreenScheduleReceiver;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -38,19 +35,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingsTest extends SystemJobHarness {
+public class SettingsTest extends AppHarness {
 
     private SettingsActivity settings(String email) {
-        return fromDrawer(newUserAtHome(email), R.id.navigation_settings, SettingsActivity.class);
+        HistoryActivity home = newUserAtHome(email);
+        drawer(home, R.id.navigation_settings);
+        return follow(home, SettingsActivity.class);
     }
 
     private static Prefs prefs() {
         return Dependencies.getPrefs(app());
-    }
-
-    private static void confirm(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        settle();
     }
 
     @Test
@@ -61,7 +55,7 @@ public class SettingsTest extends SystemJobHarness {
         click(settings, R.id.settings_show_new_activity);
 
         assertTrue(prefs().isNewActivityHidden());
-        assertEquals(true, remote("v3/settings/newActivityHidden").getValue());
+        assertEquals(true, remote("v3/settings/newActivityHidden"));
     }
 
     /** Opens the schedule dialog by switching the schedule on, and sets its times. */
@@ -125,26 +119,26 @@ public class SettingsTest extends SystemJobHarness {
     @Test
     public void backupUploadsTheLocalData() {
         SettingsActivity settings = settings("backup@example.org");
-        EventModel tracked = new EventsRepository().getAll().get(0);
-        FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/v3").removeValue();
+        EventModel tracked = events().get(0);
+        Dependencies.getDatabaseReference().child("v3").removeValue();
 
         click(settings, R.id.backup_data);
 
         assertEquals(settings.getString(R.string.settings_data_sync_done), ShadowToast.getTextOfLatestToast());
-        assertEquals(tracked.getActivity().getId(), remote("v3/events/" + tracked.getId() + "/activity/id").getValue());
+        assertEquals(tracked.getActivity().getId(), remote("v3/events/" + tracked.getId() + "/activity/id"));
         long activities = Realm.getDefaultInstance().where(ActivityModel.class).count();
-        assertEquals(activities, remote("v3/activities").getChildrenCount());
-        assertTrue(remote("v3/settings").hasChildren());
+        assertEquals(activities, snapshot("v3/activities").getChildrenCount());
+        assertTrue(snapshot("v3/settings").hasChildren());
     }
 
     @Test
     public void clearHistoryLeavesNoTrackedTime() {
         SettingsActivity settings = settings("clear@example.org");
         click(settings, R.id.clear_history);
-        confirm(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
 
-        assertTrue(new EventsRepository().getAll().isEmpty());
-        DataSnapshot events = remote("v3/events");
+        assertTrue(events().isEmpty());
+        DataSnapshot events = snapshot("v3/events");
         assertEquals(1, events.getChildrenCount());
         assertFalse(events.getChildren().iterator().next().hasChild("activity"));
     }
@@ -158,7 +152,7 @@ public class SettingsTest extends SystemJobHarness {
 
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         follow(settings, SignActivity.class);
-        Intent stopped = shadowOf((Application) app()).getNextStoppedService();
+        Intent stopped = shadowOf(app()).getNextStoppedService();
         assertEquals(LockScreenService.class.getName(), stopped.getComponent().getClassName());
         assertFalse(prefs().getCalendarSyncEnabled());
         assertEquals(0, Realm.getDefaultInstance().where(EventModel.class).count());

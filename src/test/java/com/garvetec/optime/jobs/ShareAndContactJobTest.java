@@ -2,6 +2,7 @@ package com.garvetec.optime.jobs;
 
 import android.content.Intent;
 
+import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.R;
 import com.garvetec.optime.presentation.history.HistoryActivity;
 
@@ -9,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-public class ShareAndContactJobTest extends ScreenJobs {
+public class ShareAndContactJobTest extends AppHarness {
 
     @Test
     public void shareTheAppAndWriteToSupport() {

@@ -1,7 +1,5 @@
 package com.garvetec.optime.jobs;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,9 +13,7 @@ import com.garvetec.optime.presentation.statistics.StatisticsActivity;
 import com.garvetec.optime.presentation.statistics.activities.ActivityStatisticsFragment;
 import com.garvetec.optime.presentation.statistics.categories.CategoryStatisticsFragment;
 
-import org.joda.time.DateTime;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -25,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J19: statistics by activity and category, with date navigation behind the purchase. */
 public class StatisticsTest extends StatsHarness {
@@ -64,8 +59,7 @@ public class StatisticsTest extends StatsHarness {
         StatisticsActivity stats = openStatistics(home);
 
         // Unpaid: a date jump and an earlier day both offer the purchase.
-        shadowOf(stats).clickMenuItem(R.id.choose_date);
-        settle();
+        menu(stats, R.id.choose_date);
         shown(purchaseDialog(stats).getView()).findViewById(R.id.thanksButton).performClick();
         settle();
         click(stats, R.id.backButton);
@@ -77,10 +71,7 @@ public class StatisticsTest extends StatsHarness {
         assertNotNull(purchaseDialog(stats));
 
         // Bought in the store: the dialog learns of it when the user comes back to it.
-        buyInStore();
-        comeBack(stats);
-        purchaseDialog(stats).getView().findViewById(R.id.thanksButton).performClick();
-        settle();
+        buyInStore(stats);
         click(stats, R.id.forwardButton);
         click(stats, R.id.backButton);
         later();
@@ -88,14 +79,8 @@ public class StatisticsTest extends StatsHarness {
         assertEquals(View.GONE, yesterday.conversionOverlay.getVisibility());
         assertEquals(activity.getName() + " " + Util.getShortTimeText(stats, 4 * HOUR), rows(yesterday.recyclerView).get(0));
 
-        shadowOf(stats).clickMenuItem(R.id.choose_date);
-        settle();
+        pickDate(stats, noon.minusDays(3));
         assertNull(purchaseDialog(stats));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        DateTime threeDaysAgo = noon.minusDays(3);
-        picker.updateDate(threeDaysAgo.getYear(), threeDaysAgo.getMonthOfYear() - 1, threeDaysAgo.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
         assertEquals(19996, ((ViewPager) stats.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
@@ -109,6 +94,4 @@ public class StatisticsTest extends StatsHarness {
         assertEquals(View.GONE, stats.statisticsDateNavigationView.getVisibility());
         assertTrue(stats.progressTitleView.getText().toString().startsWith("0"));
     }
-
-    static final long HOUR = 3_600_000L;
 }

@@ -22,7 +22,7 @@ public class TrackingNotificationTest extends TrackingHarness {
     @Test
     public void settingPostsTheOngoingNotification() {
         HistoryActivity home = newUserAtHome("ongoing@example.org");
-        drawerItem(home, R.id.navigation_settings);
+        drawer(home, R.id.navigation_settings);
         SettingsActivity settings = follow(home, SettingsActivity.class);
         assertNull(shadowOf(notifications()).getNotification(7314));
 

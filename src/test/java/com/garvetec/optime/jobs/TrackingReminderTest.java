@@ -3,6 +3,7 @@ package com.garvetec.optime.jobs;
 import android.app.Notification;
 
 import com.garvetec.optime.R;
+import com.garvetec.optime.presentation.tracking.trackingreminder.TrackingReminderBroadcastReceiver;
 import com.garvetec.optime.presentation.history.HistoryActivity;
 import com.garvetec.optime.presentation.lockscreen.LockScreenActivity;
 import com.garvetec.optime.presentation.settings.SettingsActivity;
@@ -20,13 +21,13 @@ public class TrackingReminderTest extends TrackingHarness {
     @Test
     public void reminderFiresAnHourAfterTheLastTracking() throws Exception {
         HistoryActivity home = newUserAtHome("remind@example.org");
-        drawerItem(home, R.id.navigation_settings);
+        drawer(home, R.id.navigation_settings);
         SettingsActivity settings = follow(home, SettingsActivity.class);
         click(settings, R.id.settings_tracking_notification_reminder_switch);
         minutesPass(20);
         tapTile(lockDevice(), 1);
 
-        ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(TrackingReminderBroadcastReceiver.class);
         assertEquals(lastEvent().getEndDate() + 60 * MINUTE, alarm.getTriggerAtMs());
         minutesPass(60);
         alarm.operation.send();

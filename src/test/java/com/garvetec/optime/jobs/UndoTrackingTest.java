@@ -1,8 +1,6 @@
 package com.garvetec.optime.jobs;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.garvetec.optime.presentation.lockscreen.LockScreenActivity;
@@ -23,8 +21,7 @@ public class UndoTrackingTest extends TrackingHarness {
         minutesPass(25);
         tapTile(lockDevice(), 1);
 
-        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification undo = shadowOf(notifications).getNotification(3432);
+        Notification undo = shadowOf(notifications()).getNotification(3432);
         Intent undoIntent = shadowOf(undo.actions[0].actionIntent).getSavedIntent();
         LockScreenActivity lockScreen = open(undoIntent);
 

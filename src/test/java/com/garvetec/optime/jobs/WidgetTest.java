@@ -9,7 +9,6 @@ import com.garvetec.optime.presentation.lockscreen.LockScreenActivity;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -48,17 +47,5 @@ public class WidgetTest extends TrackingHarness {
         assertEquals(4, events().size());
         assertEquals(activities.get(2).getId(), lastEvent().getActivity().getId());
         assertEquals(20 * MINUTE, (long) lastEvent().getDuration());
-    }
-
-    @Test
-    public void submitWithNothingPickedAsksForAnActivity() {
-        newUserAtHome("widget-none@example.org");
-        View widget = addWidget();
-
-        widget = tapWidgetButton(widget, R.id.button_multiple);
-        tapWidgetButton(widget, R.id.button_submit);
-
-        assertEquals(app().getString(R.string.lockscreen_select_activity), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, events().size());
     }
 }

@@ -9,14 +9,13 @@ import com.garvetec.optime.infrastructure.data.repositories.CategoriesRepository
 import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.jobs.AccountHarness;
 import com.garvetec.optime.presentation.StartActivity;
-import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class DataInitializerTest extends AccountHarness {
@@ -36,12 +35,11 @@ public class DataInitializerTest extends AccountHarness {
 
         follow(signIn("lena@example.org"), StartActivity.class);
 
-        DataSnapshot account = read(user);
-        assertTrue(account.child("config/emailConsentAccepted").getValue(Boolean.class));
-        assertEquals(personal.getName(), account.child("v3/categories/" + personal.getId() + "/name").getValue());
-        assertEquals("Reading", account.child("v3/activities/a1/name").getValue());
-        assertFalse(account.child("v3/activities").hasChild("gone"));
-        assertEquals("Reading", account.child("v3/events/e1/activity/name").getValue());
-        assertTrue(account.child("v3/settings").hasChildren());
+        assertEquals(true, remote("config/emailConsentAccepted"));
+        assertEquals(personal.getName(), remote("v3/categories/" + personal.getId() + "/name"));
+        assertEquals("Reading", remote("v3/activities/a1/name"));
+        assertNull(remote("v3/activities/gone"));
+        assertEquals("Reading", remote("v3/events/e1/activity/name"));
+        assertTrue(snapshot("v3/settings").hasChildren());
     }
 }

@@ -33,7 +33,7 @@ public class CalendarSyncUtilsTest extends AppHarness {
         calendar.db.execSQL("INSERT INTO calendars VALUES (3, 'Work', 'ann@example.org', 1, 700)");
     }
 
-    private Cursor events() {
+    private Cursor calendarEvents() {
         Cursor row = calendar.db.rawQuery("SELECT _id, calendar_id, title, dtstart, dtend, eventColor FROM events", null);
         row.moveToFirst();
         return row;
@@ -43,7 +43,7 @@ public class CalendarSyncUtilsTest extends AppHarness {
     public void withoutCalendarPermissionNothingIsListedOrWritten() {
         assertNull(CalendarSyncUtils.getCalendars());
         assertNull(CalendarSyncUtils.addEvent(new EventModel("e1", reading, 1000L, 5000L), 3L));
-        assertEquals(0, events().getCount());
+        assertEquals(0, calendarEvents().getCount());
     }
 
     @Test
@@ -54,7 +54,7 @@ public class CalendarSyncUtilsTest extends AppHarness {
         EventModel event = new EventModel("e1", reading, 1000L, 5000L);
 
         event.setCalendarId(CalendarSyncUtils.addEvent(event, 3L));
-        try (Cursor row = events()) {
+        try (Cursor row = calendarEvents()) {
             assertEquals((long) event.getCalendarId(), row.getLong(0));
             assertEquals(3, row.getInt(1));
             assertEquals("Reading", row.getString(2));
@@ -67,13 +67,13 @@ public class CalendarSyncUtilsTest extends AppHarness {
         event.setActivity(new ActivityModel("a2", "Writing", Color.RED, 1, null, 0));
         event.setStartDate(2000L);
         CalendarSyncUtils.updateEvent(event);
-        try (Cursor row = events()) {
+        try (Cursor row = calendarEvents()) {
             assertEquals("Writing", row.getString(2));
             assertEquals(1000, row.getLong(3));
             assertEquals(9000, row.getLong(4));
         }
 
         CalendarSyncUtils.removeEvent(event);
-        assertFalse(events().moveToFirst());
+        assertFalse(calendarEvents().moveToFirst());
     }
 }

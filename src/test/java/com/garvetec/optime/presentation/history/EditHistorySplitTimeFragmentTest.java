@@ -41,7 +41,7 @@ public class EditHistorySplitTimeFragmentTest extends AppHarness {
         split.splitTimeItems.get(2).setDuration(40 * 60000L);
         split.splitEvent(hour, split.splitTimeItems);
 
-        List<EventModel> pieces = new EventsRepository().getAll();
+        List<EventModel> pieces = events();
         assertEquals(2, pieces.size());
         assertEquals(three.get(2).getId(), pieces.get(0).getActivity().getId());
         assertEquals(start.getMillis(), (long) pieces.get(1).getStartDate());

@@ -2,7 +2,6 @@ package com.garvetec.optime.presentation.lockscreen;
 
 import android.content.Intent;
 
-import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.EventModel;
 import com.garvetec.optime.jobs.TrackingHarness;
 
@@ -10,9 +9,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LockScreenPresenterTest extends TrackingHarness {
 
@@ -29,26 +25,12 @@ public class LockScreenPresenterTest extends TrackingHarness {
         assertEquals(2, events().size());
         assertEquals(second.getEndDate() - 5 * MINUTE, (long) lastEvent().getEndDate());
         assertEquals(second.getEndDate() - 5 * MINUTE,
-                ((Number) remote("v3/events/" + second.getId() + "/endDate").getValue()).longValue());
+                ((Number) remote("v3/events/" + second.getId() + "/endDate")).longValue());
 
         undo(15 * MINUTE + 2 * MINUTE);
         assertEquals(1, events().size());
         assertEquals(first.getEndDate() - 2 * MINUTE, (long) lastEvent().getEndDate());
-        assertFalse(remote("v3/events/" + second.getId()).hasChildren());
-    }
-
-    /** Only the first skip ever posts the frequency hint. */
-    @Test
-    public void onlyTheFirstSkipPostsTheFrequencyHint() {
-        newUserAtHome("skip-rules@example.org");
-        minutesPass(10);
-        click(lockDevice(), R.id.button_dismiss);
-        assertNotNull(shadowOf(notifications()).getNotification(5235));
-        notifications().cancel(5235);
-
-        minutesPass(10);
-        click(lockDevice(), R.id.button_dismiss);
-        assertNull(shadowOf(notifications()).getNotification(5235));
+        assertFalse(snapshot("v3/events/" + second.getId()).hasChildren());
     }
 
     /** Opens the lock screen as the undo notification's action does. */

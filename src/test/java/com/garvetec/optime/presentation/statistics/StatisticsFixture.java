@@ -34,7 +34,6 @@ import java.util.UUID;
  */
 public final class StatisticsFixture {
 
-    public static final long HOUR = 3_600_000L;
     public static final DateTime NOW = new DateTime(2024, 2, 14, 12, 0);
     public static final int CURRENT = 19999;
 
@@ -82,9 +81,5 @@ public final class StatisticsFixture {
 
     public static List<EventModel> events(StatisticsInputParams params) {
         return new GetEventsByDatesHandler().handle(params.getTimespan().getStartDate(), params.getTimespan().getEndDate());
-    }
-
-    public static void reset() {
-        DateTimeUtils.setCurrentMillisSystem();
     }
 }

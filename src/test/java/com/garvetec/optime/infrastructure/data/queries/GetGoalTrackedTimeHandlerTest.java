@@ -6,21 +6,14 @@ import com.garvetec.optime.domain.model.v3.GoalModel;
 import com.garvetec.optime.presentation.goals.GoalTimeFrame;
 import com.garvetec.optime.presentation.statistics.StatisticsFixture;
 
-import org.junit.After;
 import org.junit.Test;
 
 import io.realm.RealmList;
 
-import static com.garvetec.optime.presentation.statistics.StatisticsFixture.HOUR;
 import static org.junit.Assert.assertEquals;
 
 /** A goal's progress is its activity's time tracked today or this week, clipped to that span. */
 public class GetGoalTrackedTimeHandlerTest extends AppHarness {
-
-    @After
-    public void realClock() {
-        StatisticsFixture.reset();
-    }
 
     @Test
     public void progressOfTheGoalsActivityInItsTimeFrame() {

@@ -5,7 +5,6 @@ import com.garvetec.optime.domain.model.v3.CategoryModel;
 import com.garvetec.optime.jobs.AccountHarness;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseReference;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,20 +17,18 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 public class ActivitiesRepositoryTest extends AccountHarness {
 
     @Rule
     public final TestName test = new TestName();
 
-    private DatabaseReference user;
     private CategoryModel personal;
 
     @Before
     public void signedInWithACategory() {
         String email = test.getMethodName() + "@example.org";
-        user = existingAccount(email);
+        existingAccount(email);
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, PASSWORD);
         personal = CategoryModel.getPersonalCategory();
         new CategoriesRepository().createOrUpdate(personal, true);
@@ -49,7 +46,7 @@ public class ActivitiesRepositoryTest extends AccountHarness {
 
         assertEquals(Arrays.asList("b", "a"), ids(repository.getAll()));
         assertEquals(Arrays.asList("b", "a"), ids(repository.getByCategoryId(personal.getId())));
-        assertTrue(read(user.child("v3/activities/c/deleted")).getValue(Boolean.class));
+        assertEquals(true, remote("v3/activities/c/deleted"));
     }
 
     @Test
@@ -58,7 +55,7 @@ public class ActivitiesRepositoryTest extends AccountHarness {
         new ActivitiesRepository().createOrUpdate(new ActivityModel("a", "A", 0, 5, stale, 0));
 
         assertEquals(personal.getName(), new ActivitiesRepository().getById("a").getCategory().getName());
-        assertEquals(personal.getName(), read(user.child("v3/activities/a/category/name")).getValue());
+        assertEquals(personal.getName(), remote("v3/activities/a/category/name"));
     }
 
     @Test
@@ -70,7 +67,7 @@ public class ActivitiesRepositoryTest extends AccountHarness {
 
         repository.syncToRemote(kept);
 
-        DataSnapshot remote = read(user.child("v3/activities"));
+        DataSnapshot remote = snapshot("v3/activities");
         assertEquals(2, remote.getChildrenCount());
         assertEquals("B", remote.child("b/name").getValue());
         assertFalse(remote.hasChild("old"));

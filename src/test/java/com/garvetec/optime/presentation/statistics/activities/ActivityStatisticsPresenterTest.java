@@ -9,7 +9,6 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.data.PieDataSet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.garvetec.optime.presentation.statistics.StatisticsFixture.CURRENT;
-import static com.garvetec.optime.presentation.statistics.StatisticsFixture.HOUR;
 import static com.garvetec.optime.presentation.statistics.navigation.dates.StatisticsTabs.TAB_POSITION_DAY;
 import static com.garvetec.optime.presentation.statistics.navigation.dates.StatisticsTabs.TAB_POSITION_MONTH;
 import static com.garvetec.optime.presentation.statistics.navigation.dates.StatisticsTabs.TAB_POSITION_WEEK;
@@ -35,11 +33,6 @@ public class ActivityStatisticsPresenterTest extends AppHarness {
         history = new StatisticsFixture(app());
         presenter = BaseApplication.getAppComponent(app()).getStatisticsComponent().createActivityStatisticsPresenter();
         presenter.attachView(view.view(ActivityStatisticsContract.View2.class));
-    }
-
-    @After
-    public void realClock() {
-        StatisticsFixture.reset();
     }
 
     @Test

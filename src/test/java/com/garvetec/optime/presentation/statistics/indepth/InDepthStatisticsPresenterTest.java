@@ -10,7 +10,6 @@ import com.garvetec.optime.presentation.statistics.categories.CategoryStatistics
 import com.garvetec.optime.presentation.statistics.navigation.dates.StatisticsInputParams;
 import com.github.mikephil.charting.data.Entry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,7 +19,6 @@ import java.util.List;
 import kotlin.Pair;
 
 import static com.garvetec.optime.presentation.statistics.StatisticsFixture.CURRENT;
-import static com.garvetec.optime.presentation.statistics.StatisticsFixture.HOUR;
 import static com.garvetec.optime.presentation.statistics.navigation.dates.StatisticsTabs.TAB_POSITION_DAY;
 import static com.garvetec.optime.presentation.statistics.navigation.dates.StatisticsTabs.TAB_POSITION_MONTH;
 import static com.garvetec.optime.presentation.statistics.navigation.dates.StatisticsTabs.TAB_POSITION_WEEK;
@@ -39,11 +37,6 @@ public class InDepthStatisticsPresenterTest extends AppHarness {
         history = new StatisticsFixture(app());
         presenter = BaseApplication.getAppComponent(app()).getInDepthStatisticsComponent().createInDepthStatisticsPresenter();
         presenter.attachView(view.view(InDepthStatisticsContract.View.class));
-    }
-
-    @After
-    public void realClock() {
-        StatisticsFixture.reset();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garvetec.optime.presentation.tracking.trackingreminder;
 
 import com.garvetec.optime.R;
+import com.garvetec.optime.presentation.tracking.trackingreminder.TrackingReminderBroadcastReceiver;
 import com.garvetec.optime.jobs.TrackingHarness;
 import com.garvetec.optime.presentation.history.HistoryActivity;
 import com.garvetec.optime.presentation.settings.LockscreenTimeDialog;
@@ -20,7 +21,7 @@ public class TrackingReminderServiceTest extends TrackingHarness {
     @Test
     public void alarmFollowsTheChosenIntervalAndRespectsTheSwitch() throws Exception {
         HistoryActivity home = newUserAtHome("remind-rules@example.org");
-        drawerItem(home, R.id.navigation_settings);
+        drawer(home, R.id.navigation_settings);
         SettingsActivity settings = follow(home, SettingsActivity.class);
         click(settings, R.id.settings_tracking_notification_reminder_switch);
         click(settings, R.id.remindersFrequency);
@@ -30,7 +31,7 @@ public class TrackingReminderServiceTest extends TrackingHarness {
 
         minutesPass(10);
         tapTile(lockDevice(), 1);
-        ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(TrackingReminderBroadcastReceiver.class);
         assertEquals(lastEvent().getEndDate() + MINUTE, alarm.getTriggerAtMs());
 
         click(settings, R.id.settings_tracking_notification_reminder_switch);

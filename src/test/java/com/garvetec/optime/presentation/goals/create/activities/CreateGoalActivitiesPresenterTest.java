@@ -9,7 +9,6 @@ import com.garvetec.optime.infrastructure.data.repositories.GoalsRepository;
 import com.garvetec.optime.presentation.goals.GoalViewModel;
 import com.garvetec.optime.presentation.statistics.StatisticsFixture;
 
-import org.junit.After;
 import org.junit.Test;
 
 import io.realm.RealmList;
@@ -19,15 +18,10 @@ import static org.junit.Assert.assertEquals;
 /** An activity backs one goal at most. */
 public class CreateGoalActivitiesPresenterTest extends AppHarness {
 
-    @After
-    public void realClock() {
-        StatisticsFixture.reset();
-    }
-
     @Test
     public void activityWithAGoalIsRefusedOthersGoOn() {
         StatisticsFixture history = new StatisticsFixture(app());
-        new GoalsRepository().createOrUpdate(new GoalModel("g", StatisticsFixture.HOUR, 0L, new RealmList<>(history.writing), 0, 0), true);
+        new GoalsRepository().createOrUpdate(new GoalModel("g", HOUR, 0L, new RealmList<>(history.writing), 0, 0), true);
         Recorder view = new Recorder();
         CreateGoalActivitiesPresenter presenter = BaseApplication.getAppComponent(app()).getGoalsComponent().getCreateGoalActivitiesPresenter();
         presenter.attachView(view.view(CreateGoalActivitiesContract.View.class));

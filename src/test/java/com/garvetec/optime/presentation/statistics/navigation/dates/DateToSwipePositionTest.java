@@ -5,7 +5,6 @@ import com.garvetec.optime.domain.model.v3.SettingsModel;
 import com.garvetec.optime.presentation.statistics.StatisticsFixture;
 
 import org.joda.time.DateTimeConstants;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,11 +20,6 @@ public class DateToSwipePositionTest extends AppHarness {
     @Before
     public void today() {
         history = new StatisticsFixture(app());
-    }
-
-    @After
-    public void realClock() {
-        StatisticsFixture.reset();
     }
 
     @Test

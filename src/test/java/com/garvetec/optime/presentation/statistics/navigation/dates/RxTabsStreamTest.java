@@ -2,21 +2,15 @@ package com.garvetec.optime.presentation.statistics.navigation.dates;
 
 import androidx.core.util.Pair;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.FakePlayStore;
-import com.android.billingclient.api.Purchase;
 import com.garvetec.optime.AppHarness;
 import com.garvetec.optime.application.BaseApplication;
 import com.garvetec.optime.domain.model.v3.EventModel;
-import com.garvetec.optime.presentation.inappbilling.Subscriptions;
 import com.garvetec.optime.presentation.statistics.StatisticsFixture;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.garvetec.optime.presentation.statistics.StatisticsFixture.CURRENT;
@@ -35,11 +29,6 @@ public class RxTabsStreamTest extends AppHarness {
         BaseApplication.getInstance().getInAppBillingManager().initBilling(code -> kotlin.Unit.INSTANCE);
     }
 
-    @After
-    public void realClock() {
-        StatisticsFixture.reset();
-    }
-
     @Test
     public void freeUserSeesOnlyTheCurrentPeriodOfEachTab() {
         for (int tab = 0; tab < 4; tab++) {
@@ -49,9 +38,8 @@ public class RxTabsStreamTest extends AppHarness {
     }
 
     @Test
-    public void purchaseOpensEarlierPeriods() throws Exception {
-        FakePlayStore.setPurchases(BillingClient.ProductType.SUBS, Collections.singletonList(new Purchase(
-                "{\"productId\":\"" + Subscriptions.YEARLY_NEW_TRIAL_SUBSCRIPTION + "\",\"purchaseToken\":\"t\",\"purchaseState\":0,\"autoRenewing\":true}", "")));
+    public void purchaseOpensEarlierPeriods() {
+        buyYearly();
         BaseApplication.getInstance().getInAppBillingManager().initBilling(code -> kotlin.Unit.INSTANCE);
 
         assertEquals(true, stream.isProStatsAvailable(history.params(StatisticsTabs.TAB_POSITION_YEAR, 0)));
