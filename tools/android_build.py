@@ -19,6 +19,7 @@ import fnmatch
 import glob
 import hashlib
 import os
+import pickle
 import re
 import shutil
 import subprocess
@@ -267,21 +268,23 @@ def write_library_r(packages):
         open(path, 'w').write('\n'.join(lines) + '\n')
 
 
+def framework_api():
+    return int(re.search(r"sdkVersion:'(\d+)'", run(['aapt', 'dump', 'badging', FRAMEWORK])).group(1))
+
+
 def main():
     source_tree()
-    api = int(re.search(r"sdkVersion:'(\d+)'", run(['aapt', 'dump', 'badging', FRAMEWORK])).group(1))
     manifest = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
     res = os.path.join(ROOT, 'src/main/res')
     lib_key = tree_key(os.path.join(T, 'aar'), __file__, os.path.join(ROOT, 'tools/Jetify.java'))
     all_key = lib_key + tree_key(res, manifest)
     if stamp('all', all_key) and os.path.exists(os.path.join(T, 'aapt/resources.ap_')):
         return
-    import pickle
     state = os.path.join(T, 'stamps/libs.pickle')
     if stamp('libs', lib_key) and os.path.exists(state):
         res_dirs, packages = pickle.load(open(state, 'rb'))
     else:
-        res_dirs, packages = libraries(api)
+        res_dirs, packages = libraries(framework_api())
         os.makedirs(os.path.dirname(state), exist_ok=True)
         pickle.dump((res_dirs, packages), open(state, 'wb'))
         done('libs', lib_key)
