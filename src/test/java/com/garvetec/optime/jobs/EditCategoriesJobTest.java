@@ -75,6 +75,7 @@ public class EditCategoriesJobTest extends AppHarness {
         settle();
         AddEditCategoryActivity edit = follow(list, AddEditCategoryActivity.class);
         String id = edit.getEditedCategory().getId();
+        String name = edit.getEditedCategory().getName();
         StringBuilder names = new StringBuilder();
         for (ActivityModel activity : new ActivitiesRepository().getByCategoryId(id)) {
             names.append(names.length() == 0 ? "" : ", ").append(activity.getName());
@@ -91,6 +92,11 @@ public class EditCategoriesJobTest extends AppHarness {
         assertEquals(edit.getString(R.string.name_required_text), dialogMessage());
         assertFalse(edit.isFinishing());
         assertFalse(new CategoriesRepository().getById(id).getName().isEmpty());
+
+        // With the name as it was, Back closes at once.
+        type(edit, R.id.name, name);
+        edit.onBackPressed();
+        assertTrue(edit.isFinishing());
     }
 
     private static CategoryModel find(String name) {

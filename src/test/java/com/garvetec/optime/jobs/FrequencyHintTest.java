@@ -34,9 +34,11 @@ public class FrequencyHintTest extends TrackingHarness {
         assertTrue(dialog instanceof LockscreenTimeDialog);
         assertTrue(dialog.isShowing());
 
-        notifications().cancel(5235);
+        // The lock screen opening again takes the hint away; a second skip posts none.
         minutesPass(10);
-        click(lockDevice(), R.id.button_dismiss);
+        LockScreenActivity again = lockDevice();
+        assertNull(shadowOf(notifications()).getNotification(5235));
+        click(again, R.id.button_dismiss);
         assertNull(shadowOf(notifications()).getNotification(5235));
     }
 }

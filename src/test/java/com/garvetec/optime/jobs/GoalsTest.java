@@ -37,10 +37,13 @@ public class GoalsTest extends StatsHarness {
         ActivityModel activity = new ActivitiesRepository().getAll().get(1);
         fixClockAtNoon();
         track(activity, noon.minusHours(3), noon.minusHours(1));
+        track(activity, noon.minusWeeks(2), noon.minusWeeks(2).plusHours(2));
         click(home, R.id.action_goals);
         GoalsActivity goals = follow(home, GoalsActivity.class);
 
         CreateGoalActivity create = newGoal(goals, 1);
+        // 4 hours over the 2 weeks since the first event
+        assertTrue(text(create, R.id.subtitleView).contains(" 2 hours a week "));
         type(create, R.id.targetValueWeekEditText, "10");
         click(create, R.id.nextButton);
 

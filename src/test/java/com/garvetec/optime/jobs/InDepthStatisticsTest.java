@@ -3,6 +3,9 @@ package com.garvetec.optime.jobs;
 import android.view.View;
 
 import com.garvetec.optime.R;
+import com.garvetec.optime.domain.model.v3.SettingsModel;
+import com.garvetec.optime.infrastructure.Dependencies;
+import com.garvetec.optime.infrastructure.data.Prefs;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
 import com.garvetec.optime.presentation.history.HistoryActivity;
@@ -10,6 +13,12 @@ import com.garvetec.optime.presentation.statistics.StatisticsActivity;
 import com.garvetec.optime.presentation.statistics.activities.ActivityStatisticsFragment;
 import com.garvetec.optime.presentation.statistics.indepth.InDepthStatisticsActivity;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.google.android.material.tabs.TabLayout;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -46,5 +55,37 @@ public class InDepthStatisticsTest extends StatsHarness {
         yesterday.findViewById(R.id.learn_more).performClick();
         settle();
         assertNotNull(purchaseDialog(inDepth));
+    }
+
+    @Test
+    public void weekTabCountsFromTheWeeksFirstDay() {
+        HistoryActivity home = newUserAtHome("indepth-week@example.org");
+        ActivityModel activity = new ActivitiesRepository().getAll().get(1);
+        Prefs prefs = Dependencies.getPrefs(app());
+        SettingsModel settings = prefs.getSettings();
+        settings.setStartDayOfWeek(DateTimeConstants.SUNDAY);
+        prefs.setSettings(settings);
+        DateTime tuesday = DateTime.now().plusWeeks(1).withDayOfWeek(DateTimeConstants.TUESDAY).withTimeAtStartOfDay();
+        clockAt(tuesday.plusHours(12).getMillis());
+        track(activity, tuesday.minusDays(2).plusHours(10), tuesday.minusDays(2).plusHours(14));
+        track(activity, tuesday.minusDays(1).plusHours(10), tuesday.minusDays(1).plusHours(14));
+        track(activity, tuesday.plusHours(6), tuesday.plusHours(11));
+        StatisticsActivity stats = openStatistics(home);
+        ActivityStatisticsFragment list = page(stats);
+        rows(list.recyclerView);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        InDepthStatisticsActivity inDepth = follow(stats, InDepthStatisticsActivity.class);
+        later();
+
+        ((TabLayout) inDepth.findViewById(R.id.tabs)).getTabAt(1).select();
+        later();
+
+        View week = page(inDepth).getView();
+        assertEquals("13h 0min", text(week, R.id.totalHour) + text(week, R.id.totalMinute));
+        // Sunday, Monday and Tuesday have begun
+        assertEquals("4h 20min", text(week, R.id.averageHour) + text(week, R.id.averageMinute));
+        XAxis days = ((LineChart) week.findViewById(R.id.inDepthChart)).getXAxis();
+        assertEquals("Sun", days.getValueFormatter().getFormattedValue(0f, days));
+        assertEquals("Sat", days.getValueFormatter().getFormattedValue(6f, days));
     }
 }

@@ -27,6 +27,7 @@ public class InformationJobTest extends AppHarness {
         HistoryActivity home = newUserAtHome("j30@example.org");
         drawer(home, R.id.navigation_information);
         InformationActivity info = follow(home, InformationActivity.class);
+        assertEquals("3.9.11 (226)", text(info, R.id.app_version));
 
         click(info, R.id.licences_relative_view);
         assertEquals(info.getString(R.string.licences_text), dialogMessage());
@@ -64,5 +65,6 @@ public class InformationJobTest extends AppHarness {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(Uri.parse("mailto:" + app().getString(R.string.email_adress)), mail.getData());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("User: " + Dependencies.getUserUid()));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("APP Version: 3.9.11 (226)"));
     }
 }

@@ -56,6 +56,7 @@ public abstract class TrackingHarness extends AppHarness {
         View view = last.apply(app(), new AppWidgetHostView(app()));
         GridView grid = view.findViewById(R.id.grid_view);
         RemoteViewsAdapter remoteAdapter = ReflectionHelpers.getField(grid, "mRemoteAdapter");
+        if (remoteAdapter == null) return view; // signed out: the grid has no tiles
         Intent adapterIntent = remoteAdapter.getRemoteViewsServiceIntent();
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(TrackTimeWidgetService.class, adapterIntent)
                 .create().get().onGetViewFactory(adapterIntent);

@@ -7,6 +7,7 @@ import com.garvetec.optime.infrastructure.notifications.NotificationConstants;
 import com.garvetec.optime.presentation.history.HistoryActivity;
 import com.garvetec.optime.presentation.lockscreen.LockScreenActivity;
 import com.garvetec.optime.presentation.settings.SettingsActivity;
+import com.garvetec.optime.presentation.tracking.TrackingNotificationBuilder;
 
 import org.junit.Test;
 
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TrackingNotificationTest extends TrackingHarness {
 
     @Test
-    public void settingPostsTheOngoingNotification() {
+    public void settingPostsTheOngoingNotification() throws Exception {
         HistoryActivity home = newUserAtHome("ongoing@example.org");
         drawer(home, R.id.navigation_settings);
         SettingsActivity settings = follow(home, SettingsActivity.class);
@@ -34,8 +35,13 @@ public class TrackingNotificationTest extends TrackingHarness {
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(NotificationConstants.TRACKING_NOTIFICATION_CHANNEL_ID, ongoing.getChannelId());
         assertEquals((long) lastEvent().getEndDate(), ongoing.when);
+        // The app starts again and its lock-screen service posts its own notification; the tap still works.
         minutesPass(5);
-        LockScreenActivity lockScreen = open(shadowOf(ongoing.contentIntent).getSavedIntent());
+        follow(launch(), HistoryActivity.class);
+        runStartedServices();
+        ongoing.contentIntent.send();
+        LockScreenActivity lockScreen = open(shadowOf(app()).getNextStartedActivity());
+        assertTrue(lockScreen.getIntent().getBooleanExtra(TrackingNotificationBuilder.NOTIFICATION_TRACKING_EXTRA, false));
         assertFalse(lockScreen.isFinishing());
     }
 }

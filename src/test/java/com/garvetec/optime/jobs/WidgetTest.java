@@ -5,7 +5,10 @@ import android.view.View;
 import com.garvetec.optime.R;
 import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
+import com.garvetec.optime.presentation.auth.SignActivity;
+import com.garvetec.optime.presentation.history.HistoryActivity;
 import com.garvetec.optime.presentation.lockscreen.LockScreenActivity;
+import com.garvetec.optime.presentation.settings.SettingsActivity;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.Test;
@@ -21,7 +24,7 @@ public class WidgetTest extends TrackingHarness {
 
     @Test
     public void tileTapTracksAndMultiselectOpensTheSplit() {
-        newUserAtHome("widget@example.org");
+        HistoryActivity home = newUserAtHome("widget@example.org");
         long lastEnd = lastEvent().getEndDate();
         View widget = addWidget();
         minutesPass(20);
@@ -47,5 +50,12 @@ public class WidgetTest extends TrackingHarness {
         assertEquals(4, events().size());
         assertEquals(activities.get(2).getId(), lastEvent().getActivity().getId());
         assertEquals(20 * MINUTE, (long) lastEvent().getDuration());
+
+        // Signing out in Settings turns the widget, added while the app ran, to its sign-in view.
+        drawer(home, R.id.navigation_settings);
+        SettingsActivity settings = follow(home, SettingsActivity.class);
+        click(settings, R.id.sign_out);
+        follow(settings, SignActivity.class);
+        assertEquals(View.VISIBLE, widget().findViewById(R.id.widget_login_container).getVisibility());
     }
 }

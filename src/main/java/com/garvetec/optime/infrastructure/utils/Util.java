@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.garvetec.optime.BuildConfig;
 import com.garvetec.optime.R;
 import com.garvetec.optime.infrastructure.Dependencies;
 import com.garvetec.optime.presentation.statistics.StatsActivitiesItem;
@@ -359,9 +360,9 @@ public class Util {
 
     public static String getInfosAboutUserAndDevice(){
         String versionDescription = new String();
-        // Each entry starts with a newline, and the app version is a fixed literal.
+        // Each entry starts with a newline; the app version is the build's version name and code.
         versionDescription = versionDescription+"\n User: "+ Dependencies.getUserUid();
-        versionDescription = versionDescription+"\n APP Version: 1.2.11 (44)";
+        versionDescription = versionDescription+"\n APP Version: "+ BuildConfig.VERSION_NAME+" ("+BuildConfig.VERSION_CODE+")";
         versionDescription = versionDescription+"\n OS Version: "+ Build.VERSION.RELEASE+" ("+Build.VERSION.INCREMENTAL+")";
         versionDescription = versionDescription+"\n OS API Level: "+ Build.VERSION.SDK_INT;
         versionDescription = versionDescription+"\n Device: "+Build.MANUFACTURER+" "+Build.MODEL+" ("+Build.DEVICE+")";

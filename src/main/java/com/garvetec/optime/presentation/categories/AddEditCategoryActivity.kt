@@ -34,7 +34,7 @@ class AddEditCategoryActivity : MvpActivity<AddEditCategoryContract.View, AddEdi
   override fun onBackPressed() {
     // Compares the edited instance with the snapshot from loadCategory; with no change, back
     // leaves at once without a prompt.
-    if (editedCategory != originalCategory) {
+    if (!editedCategory.equals(originalCategory)) {
       AlertDialog.Builder(this)
               .setMessage(R.string.discard_changes_text)
               .setPositiveButton(R.string.action_continue_edit, null)

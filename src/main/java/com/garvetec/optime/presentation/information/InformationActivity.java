@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.garvetec.optime.BuildConfig;
 import com.garvetec.optime.R;
 import com.garvetec.optime.presentation.BaseActivity;
 import com.garvetec.optime.presentation.onboarding.HuaweiTutorialActivity;
@@ -58,9 +59,8 @@ public class InformationActivity extends BaseActivity {
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setTitle(R.string.navigation_information);
-    // The version label is a fixed literal, not read from the installed package. It changes only
-    // when this line is edited.
-    appVersion.setText("1.3.1 (47) [Premium By Alex Doe]");
+    // The version label is the build's version name and code.
+    appVersion.setText(BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
   }
 
   @Override

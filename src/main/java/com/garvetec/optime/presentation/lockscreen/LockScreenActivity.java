@@ -152,7 +152,7 @@ public class LockScreenActivity extends AppCompatActivity implements WithCompone
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         // The id must match the one the frequency notification was posted with, or nothing is
         // cancelled.
-        notificationManager.cancel(3432);
+        notificationManager.cancel(5235);
     }
 
     public final void listenForCallState(){

@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.garvetec.optime.R;
+import com.garvetec.optime.infrastructure.notifications.NotificationConstants;
 import com.garvetec.optime.infrastructure.utils.ResUtils;
 
 /**
@@ -35,13 +36,14 @@ public class LockScreenNotificationBuilder {
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS |
                 Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         notifyIntent.addFlags(flags);
-        // CANCEL_CURRENT replaces any earlier PendingIntent with request code 0. API 31 and later
-        // require a mutability flag.
+        // CANCEL_CURRENT replaces any earlier PendingIntent of this notification; its own request
+        // code keeps the other notifications' intents for LockScreenActivity apart. API 31 and
+        // later require a mutability flag.
         int pendingFlag = PendingIntent.FLAG_CANCEL_CURRENT;
         if (Build.VERSION.SDK_INT >= 31) {
             pendingFlag |= PendingIntent.FLAG_IMMUTABLE;
         }
-        return PendingIntent.getActivity(context, 0, notifyIntent, pendingFlag);
+        return PendingIntent.getActivity(context, NotificationConstants.LOCKSCREEN_NOTIFICATION_ID, notifyIntent, pendingFlag);
     }
 
     public static Notification buildChannelNotification(Context context, PendingIntent contentIntent) {

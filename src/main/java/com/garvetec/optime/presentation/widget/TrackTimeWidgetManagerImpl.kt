@@ -16,9 +16,9 @@ class TrackTimeWidgetManagerImpl @Inject constructor(
 ) : TrackTimeWidgetManager {
 
     /**
-     * Ids are read once at construction, so widgets added later are not included.
+     * Ids are read on each use, so widgets added later are included.
      */
-    private val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
+    private val appWidgetIds get() = appWidgetManager.getAppWidgetIds(componentName)
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     override fun addWidgetToHome() {

@@ -28,6 +28,7 @@ import com.google.android.material.color.MaterialColors
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textview.MaterialTextView
 import org.joda.time.DateTime
+import org.joda.time.Days
 import org.joda.time.Period
 import org.joda.time.PeriodType
 import org.joda.time.chrono.ISOChronology
@@ -226,12 +227,12 @@ class InDepthStatisticsFragment :
         var visiblePoints = rawTotal.first.size
         // While the timespan contains now, the average is divided only by the periods elapsed so
         // far, not by every point. For example, on the 10th with tab 2 the divisor is 10 rather
-        // than the month's length. hourOfDay + 1 keeps the hourly divisor at least 1 just after
-        // midnight.
+        // than the month's length, and in a week the days of it begun so far, from its first day.
+        // hourOfDay + 1 keeps the hourly divisor at least 1 just after midnight.
         if (params.timespan.endDate.isAfterNow && params.timespan.startDate.isBeforeNow) {
             visiblePoints = when (params.tab.position) {
                 0 -> DateTime.now().hourOfDay + 1
-                1 -> DateTime.now().dayOfWeek
+                1 -> Days.daysBetween(params.timespan.startDate, DateTime.now()).days + 1
                 2 -> DateTime.now().dayOfMonth
                 3 -> DateTime.now().monthOfYear
                 else -> visiblePoints

@@ -126,7 +126,8 @@ class XAxisDateTimeValueFormatter constructor(
   override fun getFormattedValue(v: Float, axis: AxisBase?): String {
     val currentLabels = when (inputParams.tab.position) {
       0 -> hourLabels
-      1 -> weekdayLabels
+      // The week's bars start on its first day, e.g. Sunday.
+      1 -> List(7) { weekdayLabels[(inputParams.timespan.startDate.dayOfWeek - 1 + it) % 7] }
       2 -> buildMonthlyLabels()
       3 -> monthLabels
       else -> emptyList()

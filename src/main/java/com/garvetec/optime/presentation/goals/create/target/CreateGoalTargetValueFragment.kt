@@ -140,7 +140,7 @@ class CreateGoalTargetValueFragment : MvpFragment<CreateGoalTargetValueContract.
             GoalTimeFrame.DAY -> R.plurals.currently_spending_time_day
             GoalTimeFrame.WEEK -> R.plurals.currently_spending_time_week
         }
-        // The minutes value serves both as the plural quantity and as the first format argument;
+        // The average value serves both as the plural quantity and as the first format argument;
         // the text is set even while the view is hidden.
         subtitleView.text = subtitleView.resources.getQuantityString(resId, averageValueInMinutes, averageValueInMinutes, activityName)
     }
