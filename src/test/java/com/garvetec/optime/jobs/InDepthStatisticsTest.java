@@ -34,13 +34,7 @@ public class InDepthStatisticsTest extends StatsHarness {
         fixClockAtNoon();
         track(activity, noon.minusHours(3), noon.minusMinutes(30));
         track(activity, noon.minusDays(1).minusHours(4), noon.minusDays(1));
-        StatisticsActivity stats = openStatistics(home);
-        ActivityStatisticsFragment list = page(stats);
-        rows(list.recyclerView);
-
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        InDepthStatisticsActivity inDepth = follow(stats, InDepthStatisticsActivity.class);
-        later();
+        InDepthStatisticsActivity inDepth = openFirstRow(home);
 
         assertEquals(activity.getName(), inDepth.getTitle().toString());
         View today = page(inDepth).getView();
@@ -70,12 +64,7 @@ public class InDepthStatisticsTest extends StatsHarness {
         track(activity, tuesday.minusDays(2).plusHours(10), tuesday.minusDays(2).plusHours(14));
         track(activity, tuesday.minusDays(1).plusHours(10), tuesday.minusDays(1).plusHours(14));
         track(activity, tuesday.plusHours(6), tuesday.plusHours(11));
-        StatisticsActivity stats = openStatistics(home);
-        ActivityStatisticsFragment list = page(stats);
-        rows(list.recyclerView);
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        InDepthStatisticsActivity inDepth = follow(stats, InDepthStatisticsActivity.class);
-        later();
+        InDepthStatisticsActivity inDepth = openFirstRow(home);
 
         ((TabLayout) inDepth.findViewById(R.id.tabs)).getTabAt(1).select();
         later();
@@ -87,5 +76,16 @@ public class InDepthStatisticsTest extends StatsHarness {
         XAxis days = ((LineChart) week.findViewById(R.id.inDepthChart)).getXAxis();
         assertEquals("Sun", days.getValueFormatter().getFormattedValue(0f, days));
         assertEquals("Sat", days.getValueFormatter().getFormattedValue(6f, days));
+    }
+
+    /** From home through statistics to the in-depth screen of the list's first row. */
+    private InDepthStatisticsActivity openFirstRow(HistoryActivity home) {
+        StatisticsActivity stats = openStatistics(home);
+        ActivityStatisticsFragment list = page(stats);
+        rows(list.recyclerView);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        InDepthStatisticsActivity inDepth = follow(stats, InDepthStatisticsActivity.class);
+        later();
+        return inDepth;
     }
 }
