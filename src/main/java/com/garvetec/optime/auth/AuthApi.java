@@ -727,7 +727,7 @@ public class AuthApi implements AuthCallback, GoogleApiClient.OnConnectionFailed
     private void fetchProvidersThen(OnSuccessListener<ProviderQueryResult> callback) {
         // Precondition: a signed-in user who has an e-mail address, since the provider lookup is
         // keyed by that address. The progress dialog opened here is closed later by the routed
-        // provider or by the state-0 branch.
+        // provider, by the state-0 branch or when the lookup fails.
         promptCallback.showProgressDialog(R.string.auth_signing_in);
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         assert currentUser != null;
@@ -741,6 +741,7 @@ public class AuthApi implements AuthCallback, GoogleApiClient.OnConnectionFailed
     // --- ERROR METHODS -------------------------------------------------------------------------
 
     private void onSignInFailure(Exception e) {
+        promptCallback.hideProgressDialog();
         Logger.error("Firebase Auth error", e);
         // Only invalid credentials get a dedicated message. Every other failure shows the
         // exception's localized message.
