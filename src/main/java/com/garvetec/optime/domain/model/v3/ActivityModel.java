@@ -143,8 +143,8 @@ public class ActivityModel extends RealmObject implements Parcelable {
     }
 
     /**
-     * Reads id, name, category, iconId, color, then the two flags. This matches the order in
-     * writeToParcel.
+     * Reads id, name, category, iconId, color, position, then the two flags. This matches the
+     * order in writeToParcel.
      */
     public ActivityModel(Parcel in) {
         id = in.readString();
@@ -152,6 +152,7 @@ public class ActivityModel extends RealmObject implements Parcelable {
         category = in.readParcelable(CategoryModel.class.getClassLoader());
         iconId = in.readInt();
         color = in.readInt();
+        position = in.readInt();
         // Flags travel as single bytes, and any nonzero byte reads as true.
         hideInStats = in.readByte() != 0;
         isDeleted = in.readByte() != 0;
@@ -560,6 +561,7 @@ public class ActivityModel extends RealmObject implements Parcelable {
         dest.writeParcelable(category, flags);
         dest.writeInt(iconId);
         dest.writeInt(color);
+        dest.writeInt(position);
         // Booleans are written as 1 or 0 bytes because they are read back as bytes.
         dest.writeByte((byte) (hideInStats ? 1 : 0));
         dest.writeByte((byte) (isDeleted ? 1 : 0));
