@@ -26,6 +26,7 @@ open class GoalModel(@PrimaryKey
             val now = DateTime.now()
 
             val startDate = DateTime.now().withMillis(this.startDate)
+                    .withWeekyear(now.weekyear)
                     .withWeekOfWeekyear(now.weekOfWeekyear)
 
             // Start Wednesday 10:00, now Monday: this week's Wednesday is still ahead, so last
