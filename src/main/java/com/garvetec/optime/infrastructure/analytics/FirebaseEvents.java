@@ -335,7 +335,7 @@ public class FirebaseEvents {
         String WIDGET_REMOVED = "widget_removed";
         String EDITED_EVENT = "edited_event";
         String TRACKING_IN_PAST = "tracking_in_past";
-        String INIT_V3_DATA = "init_v1_data";
+        String INIT_V3_DATA = "init_v3_data";
         String INIT_V2_DATA = "init_v2_data";
         String INIT_V1_DATA = "init_v1_data";
         String BILLING_NOT_INITIALIZED = "billing_not_initialized";
