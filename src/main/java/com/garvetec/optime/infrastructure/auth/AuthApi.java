@@ -473,7 +473,7 @@ public class AuthApi implements
         promptCallback.hideProgressDialog();
 
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
-            promptCallback.toast(R.string.auth_error_email_invalid);
+            promptCallback.toast(e.getLocalizedMessage());
         } else if (e instanceof FirebaseAuthUserCollisionException) {
             promptCallback.toast(R.string.auth_error_account_taken);
         } else if (e instanceof FirebaseAuthInvalidUserException) {
@@ -505,7 +505,7 @@ public class AuthApi implements
         promptCallback.hideProgressDialog();
 
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
-            promptCallback.toast(R.string.auth_error_email_invalid);
+            promptCallback.toast(e.getLocalizedMessage());
         } else if (e instanceof FirebaseAuthUserCollisionException) {
             promptCallback.toast(R.string.auth_error_account_taken);
         } else if (e instanceof FirebaseAuthInvalidUserException) {
@@ -659,7 +659,7 @@ public class AuthApi implements
     /**
      * Looks up the sign-in methods registered for the current user's email. It needs a signed-in
      * user with an email. The progress dialog shown here is left for the success listener's chain
-     * to hide.
+     * to hide; a failed lookup hides it.
      */
     public final void fetchSignInMethods(OnSuccessListener<SignInMethodQueryResult> listener) {
         promptCallback.showProgressDialog(R.string.auth_signing_in);
@@ -675,6 +675,7 @@ public class AuthApi implements
         // Every failure is logged here. The update handlers log only errors they don't map to a
         // message.
         Logger.error("Firebase Auth error", exception);
+        promptCallback.hideProgressDialog();
 
         if (exception instanceof FirebaseAuthInvalidCredentialsException) {
             promptCallback.toast(R.string.auth_error_email_invalid);
