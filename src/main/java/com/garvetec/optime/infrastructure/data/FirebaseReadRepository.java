@@ -106,7 +106,7 @@ public class FirebaseReadRepository implements DataMigrationCallback {
 
     /**
      * The progress dialog opened here is hidden when the v3 import finishes or a migration reports
-     * success. It is also hidden when the subscription, version or v3 read is cancelled.
+     * success. It is also hidden when the subscription, version, v1, v2 or v3 read is cancelled.
      */
     public void initData() {
         promptCallback.showProgressDialog(R.string.data_init);
@@ -254,6 +254,7 @@ public class FirebaseReadRepository implements DataMigrationCallback {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                promptCallback.hideProgressDialog();
                 Logger.error("Firebase DB error" + databaseError.getMessage(), databaseError.toException());
             }
         });
@@ -305,6 +306,7 @@ public class FirebaseReadRepository implements DataMigrationCallback {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                promptCallback.hideProgressDialog();
                 Logger.error("Firebase DB error" + databaseError.getMessage(), databaseError.toException());
             }
         });
