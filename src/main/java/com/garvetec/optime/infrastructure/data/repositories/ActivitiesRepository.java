@@ -112,6 +112,9 @@ public class ActivitiesRepository extends AbstractRepository {
 
     public ActivityModel getById(final String id) {
         ActivityModel activity = realm.where(ActivityModel.class).equalTo("id", id).findFirst();
+        if (activity == null) {
+            return null;
+        }
         return realm.copyFromRealm(activity);
     }
 
