@@ -47,7 +47,7 @@ public class CalendarSyncUtils {
         values.put(CalendarContract.Events.EVENT_COLOR, eventModel.getActivity().getColor());
         values.put(CalendarContract.Events.TITLE, eventModel.getActivity().getName());
         values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
-        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
         Uri uri;
 
