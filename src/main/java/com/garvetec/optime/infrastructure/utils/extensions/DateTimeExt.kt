@@ -27,7 +27,7 @@ fun DateTime.withLastDayOfWeek(startDayOfWeek: Int): DateTime {
         // A Monday start ends on Sunday, the week's maximum.
         return this.dayOfWeek().withMaximumValue()
     } else {
-        val dayOfWeek = DateTime.now().dayOfWeek
+        val dayOfWeek = this.dayOfWeek
         return if (startDayOfWeek == DateTimeConstants.SUNDAY && dayOfWeek <= DateTimeConstants.SATURDAY ||
             startDayOfWeek == DateTimeConstants.SATURDAY && dayOfWeek <= DateTimeConstants.FRIDAY) {
             this.withDayOfWeek(startDayOfWeek).minusDays(1)
