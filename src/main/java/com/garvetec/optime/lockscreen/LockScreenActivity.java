@@ -55,6 +55,8 @@ public class LockScreenActivity extends AppCompatActivity implements WithCompone
 
     LockScreenComponent component;
 
+    CallStateListener phoneStateListener;
+
     public static Intent createIntent(Context context) {
         return new Intent(context, LockScreenActivity.class);
     }
@@ -110,6 +112,15 @@ public class LockScreenActivity extends AppCompatActivity implements WithCompone
         checkSubscription();
     }
 
+    @Override protected void onDestroy() {
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Closes the screen while a call is ringing or active. Without phone-state permission it does
      * nothing.
@@ -129,7 +140,7 @@ public class LockScreenActivity extends AppCompatActivity implements WithCompone
     private void registerCallListener() {
         try {
             if (Permissions.isReadStatePermissionGranted(this)) {
-                CallStateListener phoneStateListener = new CallStateListener();
+                phoneStateListener = new CallStateListener();
                 TelephonyManager telephonyManager =
                         (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
