@@ -78,7 +78,7 @@ public class History implements Serializable {
             return;
         }
 
-        if (this.events.get(position).getId() != id) {
+        if (this.events.get(position).getId().equals(id)) {
             Event oldEvent = this.events.get(position);
             Event previousEvent = this.events.get(position - 1);
 
@@ -126,7 +126,7 @@ public class History implements Serializable {
         Timber.d("Update Event in History");
         int position = getEventPositionById(event.getId());
         if (position > 0) {
-            if (this.events.get(position).getId() != event.getId()) {
+            if (this.events.get(position).getId().equals(event.getId())) {
                 Event oldEvent = this.events.get(position);
                 this.events.set(position, event);
                 Event previousEvent = this.events.get(position - 1);
