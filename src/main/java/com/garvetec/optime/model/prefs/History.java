@@ -52,7 +52,7 @@ public class History implements Serializable {
     /**
      * The first event credits nothing. A gap crossing midnight is split. For example, previous at
      * 23:00 and this at 01:00 next day gives 1h to each day. If the previous day is not exactly
-     * yesterday, it gets a flat 24h, and the days in between get nothing.
+     * yesterday, it gets the time up to its own midnight, and the days in between get nothing.
      */
     private void addDailyDataForEvent(Event event) {
         if (events.size() != 0) {
@@ -75,10 +75,10 @@ public class History implements Serializable {
     }
 
     /**
-     * The default 86400000 ms is 24h.
+     * By default the time up to the end of the earlier day is credited.
      */
     private void addDayBeforeDailyData(DateTime newEventTime, DateTime dateTime, UnlockOption option) {
-        long milis = 86400000;
+        long milis = dateTime.plusDays(1).withTimeAtStartOfDay().getMillis() - dateTime.getMillis();
         if (isDateBefore(dateTime, newEventTime)) {
             milis = newEventTime.withTimeAtStartOfDay().getMillis() - dateTime.getMillis();
         }
