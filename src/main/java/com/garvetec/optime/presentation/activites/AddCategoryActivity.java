@@ -218,8 +218,8 @@ public class AddCategoryActivity extends BaseActivity {
         // Restored state reuses the saved model, so its id and edits survive recreation. Otherwise
         // a fresh model gets a random UUID, an empty name, icon id 0 and the fixed default
         // category.
-        if(savedInstanceState != null && savedInstanceState.getSerializable("option")!=null) {
-            currentActivity = (ActivityModel) savedInstanceState.getSerializable("option");
+        if(savedInstanceState != null && savedInstanceState.getParcelable("option")!=null) {
+            currentActivity = (ActivityModel) savedInstanceState.getParcelable("option");
         } else {
             currentActivity = new ActivityModel(UUID.randomUUID().toString(), "", color, 0, categoriesRepository.getById("b8094e93-c3a5-4f4c-b0a6-438bdf562479"), position);
         }
