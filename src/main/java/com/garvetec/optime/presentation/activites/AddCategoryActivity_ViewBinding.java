@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import com.garvetec.optime.R;
 
 /**
  * Assigns AddCategoryActivity's bound fields from the given root and routes both buttons to its
