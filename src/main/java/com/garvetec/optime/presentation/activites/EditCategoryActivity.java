@@ -138,14 +138,17 @@ public class EditCategoryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Compares the stored copy with the edited model. With no changes the screen leaves
-        // without a prompt. Yes saves and returns RESULT_OK, and No finishes without saving.
+        // without a prompt. Yes saves and returns RESULT_OK when the name is set, and No finishes
+        // without saving.
         if (activitiesRepository.getById(activityId).isChanged(activity)) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.save_changes_popup)
                     .setMessage(R.string.save_changes_desc)
                     .setPositiveButton(R.string.yes, (dialogInterface, i) -> {
                         saveActivity();
-                        finishWithResult(Activity.RESULT_OK, getIntent());
+                        if (activity.getName() != null && !activity.getName().isEmpty()) {
+                            finishWithResult(Activity.RESULT_OK, getIntent());
+                        }
                     })
                     .setNegativeButton(R.string.no, (dialogInterface, i) -> finish())
                     .create()
@@ -285,9 +288,11 @@ public class EditCategoryActivity extends BaseActivity {
                 result = true;
                 break;
             case R.id.action_save:
-                // The menu save writes the model, then finishes with RESULT_OK.
+                // The menu save writes the model, then finishes with RESULT_OK when the name is set.
                 saveActivity();
-                finishWithResult(Activity.RESULT_OK, getIntent());
+                if (activity.getName() != null && !activity.getName().isEmpty()) {
+                    finishWithResult(Activity.RESULT_OK, getIntent());
+                }
                 result = true;
                 break;
             default:
