@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 class UntouchableSeekBar : AppCompatSeekBar {
 
     @JvmOverloads
-    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.seekBarStyle)
             : super(context, attrs, defStyleAttr)
 
     /**
