@@ -111,11 +111,12 @@ public class SignEmailActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        // A passed email is trimmed. Without one, the current Firebase user's address is used.
+        // A passed email is trimmed. Without one, the current Firebase user's address is used if
+        // a user is signed in.
         email = getIntent().getStringExtra(KEY_EMAIL);
         if (email != null) {
             email = email.trim();
-        } else {
+        } else if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
         }
         // The name may stay null; initLayout fills the field only when it is non-empty.
