@@ -23,8 +23,7 @@ import org.joda.time.DateTime
 
 /**
  * Posts weekly goal summaries and schedules them with AlarmManager. The alarm and its
- * PendingIntent are held in process memory, so only the process that scheduled them can cancel
- * them.
+ * PendingIntent are held in process memory, and stopSchedule rebuilds them to cancel the alarm.
  */
 object GoalSummaryNotification {
 
@@ -179,7 +178,7 @@ object GoalSummaryNotification {
         intent.putExtra(GOAL_EXTRA, Gson().toJson(goalModel))
         pendingIntent = PendingIntent.getBroadcast(
             context, 100111,
-            intent, 0
+            intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         // First fire is one week after the goal's current week start.
         val nextDate = goalModel.getCurrentWeekStartDate().plusWeeks(1)
@@ -194,7 +193,13 @@ object GoalSummaryNotification {
 
     @JvmStatic
     fun stopSchedule(context: Context) {
-        // Needs an earlier scheduleNotification call in this process, or lateinit access throws.
+        // Rebuilds the matching PendingIntent so the alarm can be cancelled from any process.
+        pendingIntent = PendingIntent.getBroadcast(
+            context, 100111,
+            Intent(context, GoalSummaryReceiver::class.java), 0
+        )
+        alarmManager = context
+            .getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(pendingIntent)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Removes every notification of the app, not only goal summaries.
