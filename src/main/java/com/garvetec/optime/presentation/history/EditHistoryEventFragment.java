@@ -150,6 +150,7 @@ public class EditHistoryEventFragment extends BaseFragment implements
         // in single-tap mode.
         multiSelector.clearSelections();
         multiSelector.setSelectable(false);
+        selectedActivities = new ArrayList<>();
     }
 
     public final void initRecyclerView() {
