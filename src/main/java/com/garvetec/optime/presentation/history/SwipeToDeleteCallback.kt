@@ -25,8 +25,8 @@ abstract class SwipeToDeleteCallback(context: Context) : ItemTouchHelper.SimpleC
 
     init {
         this.deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_action_delete)
-        iconWidth = R.dimen.icon_size
-        iconHeight = R.dimen.icon_size
+        iconWidth = context.resources.getDimensionPixelSize(R.dimen.icon_size)
+        iconHeight = context.resources.getDimensionPixelSize(R.dimen.icon_size)
         background = ColorDrawable()
         backgroundColor = Color.RED
     }
