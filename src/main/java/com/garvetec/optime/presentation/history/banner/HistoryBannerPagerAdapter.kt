@@ -17,5 +17,7 @@ class HistoryBannerPagerAdapter(
      */
     override fun getItemId(position: Int): Long = items[position].ordinal.toLong()
 
+    override fun containsItem(itemId: Long): Boolean = items.any { it.ordinal.toLong() == itemId }
+
     override fun createFragment(position: Int): Fragment = HistoryBannerPagerFragment.newInstance(items[position])
 }
