@@ -1,6 +1,9 @@
 package com.garvetec.optime.jobs;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.domain.model.v3.EventModel;
@@ -33,5 +36,19 @@ public class LockScreenTrackingTest extends TrackingHarness {
         assertTrue(snapshot("v3/events/" + tracked.getId()).hasChildren());
         assertTrue(lockScreen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lockScreen).getResultCode());
+    }
+
+    @Test
+    public void aRingingCallClosesTheLockScreenAlsoAfterItWasAwayAndBack() {
+        newUserAtHome("lock-call@example.org");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        minutesPass(30);
+        LockScreenActivity lockScreen = lockDevice();
+        awayAndBack(lockScreen);
+
+        TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+
+        assertTrue(lockScreen.isFinishing());
     }
 }

@@ -243,6 +243,11 @@ public class LockScreenActivity extends AppCompatActivity implements WithCompone
     public void onResume() {
         super.onResume();
         Logger.debug("OnResume LockScreen");
+        // Registers again the listener that onPause removed.
+        if(Permissions.isReadStatePermissionGranted(this) && callStateListener != null){
+            telephonyManager.listen(callStateListener,
+                    PhoneStateListener.LISTEN_CALL_STATE);
+        }
         // Runs on every resume, so a call that began while paused and unlistened still closes the
         // screen.
         finishIfInCall();
