@@ -269,9 +269,9 @@ public class LockScreenPresenter extends MvpBasePresenter<LockScreenContract.Vie
     public void saveEvent(long trackedMillis, ActivityModel activity) {
         EventModel lastEvent = eventsRepository.getLast();
 
-        // The new event starts exactly where the last one ended, so events stay back to back. Its
-        // length in the notification equals trackedMillis.
-        long eventStartDateMillis = lastEvent.getEndDate();
+        // The new event starts exactly where the last one ended (or now, with no events yet), so
+        // events stay back to back. Its length in the notification equals trackedMillis.
+        long eventStartDateMillis = lastEvent == null ? DateTime.now().getMillis() : lastEvent.getEndDate();
         long eventEndDateMillis = trackedMillis + eventStartDateMillis;
         trackingService.trackActivity(lastEvent, activity, eventStartDateMillis, eventEndDateMillis);
 
