@@ -68,7 +68,7 @@ public class LockSceenSplitTimePresenter extends MvpBasePresenter<MvpView>
             // Events are chained back to back from the end of the last stored event. Items with
             // zero or negative duration are skipped without leaving a gap: last end 1000 with
             // durations 300, 0, 200 gives 1000-1300 and 1300-1500.
-            long start = eventsRepository.getLast().getEndDate();
+            long start = getLastEventEndDate().getMillis();
             long end;
             for (SplitTimeItem item : items) {
                 if (item.getDuration() > 0) {
