@@ -50,7 +50,9 @@ class OnBoardingActivity :
     initToolbar()
     // Runs after the delegate has attached the view and the layout is set, so ifViewAttached finds
     // a view and the first fragment has its layout.
-    presenter.checkRemoteConfigValues()
+    if (savedInstanceState == null) {
+      presenter.checkRemoteConfigValues()
+    }
   }
 
   override fun onDestroy() {
