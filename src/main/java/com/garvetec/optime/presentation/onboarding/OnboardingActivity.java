@@ -120,6 +120,11 @@ public class OnboardingActivity extends BaseActivity implements ActivitiesAdapte
     return true;
   }
 
+  @Override protected void onPause() {
+    super.onPause();
+    saveOrder();
+  }
+
   @Override protected void onResume() {
     super.onResume();
     reloadActivities();
