@@ -58,6 +58,17 @@ public class SettingsTest extends AppHarness {
         assertEquals(true, remote("v3/settings/newActivityHidden"));
     }
 
+    @Test
+    public void turningTheLockScreenOffAsksFirstAndADismissedQuestionKeepsItOn() {
+        SettingsActivity settings = settings("settings-lock@example.org");
+
+        click(settings, R.id.settings_show_lockscreen_switch);
+        ShadowDialog.getLatestDialog().cancel();
+        settle();
+
+        assertTrue(settings.switchLockScreen.isChecked());
+    }
+
     /** Opens the schedule dialog by switching the schedule on, and sets its times. */
     private static Dialog scheduleFrom(SettingsActivity settings, int startHour, int endHour) {
         click(settings, R.id.settings_lockscreen_schedule_switch);

@@ -183,6 +183,7 @@ public class SettingsActivity extends BaseActivity implements
                 .setMessage(R.string.disable_lockscreen_desc)
                 .setPositiveButton(R.string.yes, this::onDisableLockScreenTrackingConfirmed)
                 .setNegativeButton(R.string.no, this::onKeepLockScreenEnabled)
+                .setOnCancelListener(dialog -> switchLockScreen.setChecked(true))
                 .create()
                 .show();
     }
