@@ -482,7 +482,7 @@ public class SettingsPresenter
 
         clearLocalData();
         TrackingService.stopTrackingNotification();
-        getView().startSignView();
+        ifViewAttached(SettingsContract.ViewContract::startSignView);
     }
 
     /**
