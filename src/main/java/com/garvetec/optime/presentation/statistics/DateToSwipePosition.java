@@ -3,7 +3,7 @@ package com.garvetec.optime.presentation.statistics;
 import android.support.design.widget.TabLayout;
 
 import org.joda.time.DateTime;
-import org.joda.time.Duration;
+import org.joda.time.Days;
 
 /**
  * Maps a picked date to a pager position: 19999 is the current day, week, month or year, and each
@@ -75,7 +75,7 @@ public class DateToSwipePosition {
         DateTime currentWeek = new DateTime().dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
         DateTime selectedWeek = new DateTime(year, month, day, 0, 0).dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
         if (selectedWeek.isBefore(currentWeek)) {
-            weeksAgo = (int) new Duration(selectedWeek, currentWeek).getStandardDays() / 7;
+            weeksAgo = Days.daysBetween(selectedWeek, currentWeek).getDays() / 7;
             weeksAgo = Math.max(weeksAgo, 0);
         }
 
@@ -87,9 +87,9 @@ public class DateToSwipePosition {
         int position;
         DateTime today = DateTime.now().withTimeAtStartOfDay();
         DateTime selectedDay = new DateTime(year, month, day, 0, 0);
-        // getStandardDays truncates partial days. A future date gives a negative gap, which is
+        // daysBetween counts calendar days. A future date gives a negative gap, which is
         // clamped to 0.
-        int daysAgo = (int) new Duration(selectedDay, today).getStandardDays();
+        int daysAgo = Days.daysBetween(selectedDay, today).getDays();
         daysAgo = Math.max(daysAgo, 0);
 
 
