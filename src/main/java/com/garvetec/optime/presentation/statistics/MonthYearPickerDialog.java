@@ -28,6 +28,10 @@ public class MonthYearPickerDialog extends DialogFragment {
 
     private boolean yearOnly;
 
+    private static final String STATE_MONTH = "month";
+    private static final String STATE_YEAR = "year";
+    private static final String STATE_YEAR_ONLY = "yearOnly";
+
     public static MonthYearPickerDialog newInstance(DatePickerDialog.OnDateSetListener listener, int year) {
         MonthYearPickerDialog dialog = new MonthYearPickerDialog();
         dialog.setYearOnly(true);
@@ -70,7 +74,20 @@ public class MonthYearPickerDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_MONTH, month);
+        outState.putInt(STATE_YEAR, year);
+        outState.putBoolean(STATE_YEAR_ONLY, yearOnly);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            month = savedInstanceState.getInt(STATE_MONTH, month);
+            year = savedInstanceState.getInt(STATE_YEAR, year);
+            yearOnly = savedInstanceState.getBoolean(STATE_YEAR_ONLY, yearOnly);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -101,7 +118,8 @@ public class MonthYearPickerDialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int id) {
                         // The view passed is null and the day is 0, so listeners may use only the
                         // year and month.
-                        dateSetListener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue() - 1, 0);
+                        if (dateSetListener != null)
+                            dateSetListener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue() - 1, 0);
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
