@@ -352,6 +352,8 @@ public class StatisticsFragment extends MvpFragment<StatisticsContract.Statistic
         if (totalDuration == 0) {
             //show empty
             showEmptyStatistics();
+            // The filter still follows the reloaded and re-sorted list.
+            initFilter();
         } else {
 
             List<PieEntry> entries = new ArrayList<>();
