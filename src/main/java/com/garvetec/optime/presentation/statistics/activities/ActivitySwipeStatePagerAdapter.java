@@ -40,6 +40,13 @@ public class ActivitySwipeStatePagerAdapter extends StatisticsFragmentStatePager
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        fragments.put(position, (BaseStatisticsFragment) item);
+        return item;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Dropped here so the cache holds only pages that have not been destroyed.
         fragments.remove(position);
