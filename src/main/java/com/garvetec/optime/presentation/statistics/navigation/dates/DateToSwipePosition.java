@@ -5,7 +5,7 @@ import com.garvetec.optime.infrastructure.utils.extensions.DateTimeExt;
 import com.google.android.material.tabs.TabLayout;
 
 import org.joda.time.DateTime;
-import org.joda.time.Duration;
+import org.joda.time.Days;
 
 /**
  * Maps a date to a pager position. The last page, MAX_PAGES_NUMBER - 1 = 19999, is the current
@@ -20,10 +20,10 @@ public class DateToSwipePosition {
         // containing that date.
         DateTime dateWeekStart = DateTimeExt.withFirstDayOfWeek(new DateTime(year, month, weekOfYear, 0, 0), prefs.getStartDayOfWeek()).withTimeAtStartOfDay();
 
-        Duration diff = new Duration(dateWeekStart, todayWeekStart);
+        Days diff = Days.daysBetween(dateWeekStart.toLocalDate(), todayWeekStart.toLocalDate());
         // Example: a target week starting 14 days before this week's start gives 2, so the
         // position is 19997.
-        int diffWeeks = dateWeekStart.isBefore(todayWeekStart) ? Math.max((int) diff.getStandardDays() / 7, 0) : 0;
+        int diffWeeks = dateWeekStart.isBefore(todayWeekStart) ? Math.max(diff.getDays() / 7, 0) : 0;
         int res = StatisticsSwipeStatePagerAdapter.MAX_PAGES_NUMBER - diffWeeks - 1;
         return res;
     }
@@ -32,10 +32,10 @@ public class DateToSwipePosition {
         DateTime today = DateTime.now().withTimeAtStartOfDay();
         DateTime otherDay = new DateTime(year, month, day, 0, 0);
 
-        Duration diff = new Duration(otherDay, today);
+        Days diff = Days.daysBetween(otherDay.toLocalDate(), today.toLocalDate());
         // Three days back gives diffDays 3 and position 19996. A future day gives a negative
-        // duration, which is clamped to 0.
-        int diffDays = Math.max((int) diff.getStandardDays(), 0);
+        // day count, which is clamped to 0.
+        int diffDays = Math.max(diff.getDays(), 0);
         int res = StatisticsSwipeStatePagerAdapter.MAX_PAGES_NUMBER - diffDays - 1;
         return res;
     }
