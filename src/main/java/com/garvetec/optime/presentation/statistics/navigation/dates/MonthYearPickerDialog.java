@@ -28,6 +28,10 @@ public class MonthYearPickerDialog extends DialogFragment {
     public int month;
     public int year;
 
+    private static final String STATE_YEAR_ONLY = "yearOnly";
+    private static final String STATE_MONTH = "month";
+    private static final String STATE_YEAR = "year";
+
     /**
      * Year-only mode hides the month picker and fixes it at 1, so the listener always receives
      * month 0.
@@ -54,7 +58,9 @@ public class MonthYearPickerDialog extends DialogFragment {
     private void confirmDate(NumberPicker pickerYear,NumberPicker pickerMonth,DialogInterface dialog,int which) {
         // A new DatePicker only fills the listener's view argument. The day is always passed as 0,
         // not as a real day of month.
-        listener.onDateSet(new DatePicker(getContext()),pickerYear.getValue(),pickerMonth.getValue()-1,0);
+        if (listener != null) {
+            listener.onDateSet(new DatePicker(getContext()),pickerYear.getValue(),pickerMonth.getValue()-1,0);
+        }
     }
 
     private void cancelDialog(DialogInterface dialog,int which) {
@@ -65,6 +71,11 @@ public class MonthYearPickerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         MonthYearPickerDialog pickerDialog = this;
+        if (savedInstanceState != null) {
+            yearOnly = savedInstanceState.getBoolean(STATE_YEAR_ONLY, yearOnly);
+            month = savedInstanceState.getInt(STATE_MONTH, month);
+            year = savedInstanceState.getInt(STATE_YEAR, year);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater layoutInflater =  getActivity().getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.month_year_picker, null);
@@ -87,6 +98,14 @@ public class MonthYearPickerDialog extends DialogFragment {
                 .setNegativeButton(R.string.cancel,(dialog,which) -> pickerDialog.cancelDialog(dialog,which));
 
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_YEAR_ONLY, yearOnly);
+        outState.putInt(STATE_MONTH, month);
+        outState.putInt(STATE_YEAR, year);
     }
 
     public void setYearOnly(boolean yearOnly) {
