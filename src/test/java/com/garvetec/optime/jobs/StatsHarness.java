@@ -54,6 +54,7 @@ abstract class StatsHarness extends AppHarness {
      */
     protected StatisticsActivity openStatistics(Activity from) {
         RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        RxJavaPlugins.setIoSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
         click(from, R.id.action_statistics);
         StatisticsActivity stats = follow(from, StatisticsActivity.class);
         later();

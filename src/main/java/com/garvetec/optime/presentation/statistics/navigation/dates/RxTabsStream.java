@@ -90,7 +90,7 @@ public class RxTabsStream {
         // Emits on every tab or swipe change, paired with the latest value of the other. The
         // professional flag is set before the fetch so the split below can read it.
         Disposable disposable = Observable.combineLatest(tabSubject, swipeSubject, (t, p) -> toStatisticsInputParams(t, p))
-                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.io())
                 .doOnNext(this::updateProfessionalStats)
                 .map(RxTabsStream::fetchEventsForParams)
                 .publish(eventsEmissions -> splitByProfessional(eventsEmissions))
