@@ -58,7 +58,11 @@ public class StatisticsSwipeStatePagerAdapter extends BaseStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        activityFragments.remove(position);
+        if (object instanceof CategoryStatisticsFragment) {
+            categoryFragments.remove(position);
+        } else {
+            activityFragments.remove(position);
+        }
         super.destroyItem(container, position, object);
     }
 
