@@ -57,7 +57,7 @@ public class SwipePositionToDate {
         weekEnd = weekEnd.minusWeeks(weekOffset);
         // weekStart is the exclusive end: midnight after the last day of that week.
         DateTime weekStart = DateTimeExt.withLastDayOfWeek(new DateTime(), preferences.getStartDayOfWeek()).minusWeeks(weekOffset).plusDays(1).withTimeAtStartOfDay();
-        String dateName = weekEnd.toString(DateTimeFormat.mediumDate()) + " - " + weekStart.toString(DateTimeFormat.mediumDate());
+        String dateName = weekEnd.toString(DateTimeFormat.mediumDate()) + " - " + weekStart.minusDays(1).toString(DateTimeFormat.mediumDate());
         // The current and previous weeks use fixed labels in place of the date range.
         if (weekOffset == 0)
             dateName = resources.getString(R.string.this_week);

@@ -11,7 +11,10 @@ import org.junit.Test;
 import static com.garvetec.optime.presentation.statistics.StatisticsFixture.CURRENT;
 import static org.junit.Assert.assertEquals;
 
-/** A date picked in the statistics (today is Wednesday 14 February 2024) opens its period's page. */
+/**
+ * A date picked in the statistics (today is Wednesday 14 February 2024) opens its period's page,
+ * and an earlier week's page is labelled with its first and last day.
+ */
 public class DateToSwipePositionTest extends AppHarness {
 
     private StatisticsFixture history;
@@ -39,6 +42,12 @@ public class DateToSwipePositionTest extends AppHarness {
 
         assertEquals(CURRENT, jump(StatisticsTabs.TAB_POSITION_WEEK, 2024, 2, 11));
         assertEquals(CURRENT - 1, jump(StatisticsTabs.TAB_POSITION_WEEK, 2024, 2, 10));
+    }
+
+    @Test
+    public void aWeekTwoBackIsLabelledWithItsFirstAndLastDay() {
+        SwipePositionToDate dates = new SwipePositionToDate(app().getResources());
+        assertEquals("Jan 29, 2024 - Feb 4, 2024", dates.weekParams(history.prefs, CURRENT - 2).getTimestampName());
     }
 
     private int jump(int tab, int year, int month, int day) {
