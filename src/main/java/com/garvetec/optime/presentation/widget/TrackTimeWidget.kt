@@ -240,7 +240,7 @@ class TrackTimeWidget : AppWidgetProvider() {
         val ids = intArrayOf(appWidgetId)
         clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
         clickIntent.putExtra(EXTRA_MULTISELECT_STATE, true)
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent,
+        val pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, clickIntent,
             if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             else PendingIntent.FLAG_UPDATE_CURRENT)
         views.setOnClickPendingIntent(R.id.button_multiple, pendingIntent)
