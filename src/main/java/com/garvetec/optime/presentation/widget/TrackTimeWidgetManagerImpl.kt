@@ -31,6 +31,7 @@ class TrackTimeWidgetManagerImpl @Inject constructor(
     override fun updateWidget() =
             context.sendBroadcast(Intent().apply {
                 action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+                component = componentName
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
             })
 
