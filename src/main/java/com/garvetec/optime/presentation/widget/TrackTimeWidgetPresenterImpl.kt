@@ -178,7 +178,8 @@ class TrackTimeWidgetPresenterImpl(private val eventsRepository: EventsRepositor
         val lastTrackedEvent = eventsRepository.last
         // The new event starts where the previous one ended and runs for the measured gap, so
         // endDate - startDate equals millisSinceLastEvent.
-        val startDate = lastTrackedEvent.endDate
+        // With no previous event, tracking starts now.
+        val startDate = lastTrackedEvent?.endDate?.toLong() ?: DateTime.now().millis
 
         val endDate = startDate + millisSinceLastEvent
 
