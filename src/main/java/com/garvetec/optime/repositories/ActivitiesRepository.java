@@ -40,6 +40,9 @@ public class ActivitiesRepository extends AbstractRepository
                                     .equalTo( "id", id )
                                     .findFirst();
 
+        if ( result == null ) {
+            return null;
+        }
         return realm.copyFromRealm( result );
     }
 
