@@ -38,6 +38,10 @@ public class CategoriesRepository extends AbstractRepository
                                     .equalTo( "id", id )
                                     .findFirst();
 
+        if ( result == null ) {
+            return null;
+        }
+
         return realm.copyFromRealm( result );
     }
 
