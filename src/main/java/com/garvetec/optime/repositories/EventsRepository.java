@@ -59,7 +59,7 @@ public class EventsRepository extends AbstractRepository
                                 .equalTo( "id", id )
                                 .findFirst();
 
-        return realm.copyFromRealm( event );
+        return event == null ? null : realm.copyFromRealm( event );
     }
 
     /**
