@@ -204,7 +204,7 @@ public class ExportActivity extends DrawerActivity {
 
         // Empty date fields mean no range has been picked yet.
         if (!TextUtils.isEmpty(dateStartTextView.getText()) && !TextUtils.isEmpty(dateEndTextView.getText())) {
-            // This has to run before the file is named, because it moves endDate one day forward
+            // This has to run before the file is named, because it moves startDate to its midnight
             // and the name uses the moved value.
             List<EventModel> events = setupShareButton();
             File shareFile = showPhoneStatePermissionRationale();
@@ -216,6 +216,7 @@ public class ExportActivity extends DrawerActivity {
                 shareExport(shareUri);
             } catch (IOException e) {
                 Logger.error("Export error", e);
+                hideProgressDialog();
                 Toast.makeText(ExportActivity.this, R.string.error_failed_to_export_file, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -225,14 +226,12 @@ public class ExportActivity extends DrawerActivity {
     }
 
     private List<EventModel> setupShareButton() {
-        // The end moves to midnight after the chosen last day and the start to its own midnight,
-        // so both whole days are covered; e.g. a range ending on day D is queried, named and shown
-        // in the subject up to D+1.
-        endDate = endDate.plusDays(1);
-        endDate = endDate.withTimeAtStartOfDay();
+        // The query ends at midnight after the chosen last day and the start moves to its own
+        // midnight, so both whole days are covered; endDate itself stays as picked.
+        DateTime queryEndDate = endDate.plusDays(1).withTimeAtStartOfDay();
         startDate = startDate.withTimeAtStartOfDay();
 
-        List<EventModel> events = eventsRepository.getByStartAndEndDate(startDate, endDate);
+        List<EventModel> events = eventsRepository.getByStartAndEndDate(startDate, queryEndDate);
         return events;
     }
 
