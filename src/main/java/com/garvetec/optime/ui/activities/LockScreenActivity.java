@@ -61,6 +61,7 @@ public class LockScreenActivity extends SafelyAppCompatActivity {
      */
     private boolean activitySaved;
     private FirebaseAnalytics analytics;
+    private CallStateListener callStateListener;
 
     private LockScreenFragment lockScreenFragment;
     private LockScreenSplitTimeFragment splitTimeFragment;
@@ -123,7 +124,7 @@ public class LockScreenActivity extends SafelyAppCompatActivity {
             // A failure to listen for calls is only logged, so the prompt still works without it.
             try {
                 if (Permissions.isReadStatePermissionGranted(this)) {
-                    CallStateListener callStateListener = new CallStateListener();
+                    callStateListener = new CallStateListener();
                     TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     manager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 }
@@ -137,6 +138,11 @@ public class LockScreenActivity extends SafelyAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (callStateListener != null) {
+            TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            manager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            callStateListener = null;
+        }
         super.onDestroy();
         eventsRepository.close();
         activitiesRepository.close();
