@@ -54,6 +54,7 @@ public class SplitActivity extends BaseActivity implements SplitActivityAdapter.
     TextView tvTimeToSplit;
     @BindView(R.id.tv_activities_info)
     TextView tvActivitiesInfo;
+    @BindView(R.id.fab)
     FloatingActionButton fab;
 
     @Override

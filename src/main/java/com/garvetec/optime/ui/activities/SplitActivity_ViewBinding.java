@@ -1,6 +1,7 @@
 package com.garvetec.optime.ui.activities;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ public class SplitActivity_ViewBinding<T extends SplitActivity> implements Unbin
     target.recyclerView = finder.findRequiredViewAsType(source, R.id.rv_options, "field 'recyclerView'", RecyclerView.class);
     target.tvTimeToSplit = finder.findRequiredViewAsType(source, R.id.tv_time_to_split, "field 'tvTimeToSplit'", TextView.class);
     target.tvActivitiesInfo = finder.findRequiredViewAsType(source, R.id.tv_activities_info, "field 'tvActivitiesInfo'", TextView.class);
+    target.fab = finder.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
   }
 
   /**
@@ -37,6 +39,7 @@ public class SplitActivity_ViewBinding<T extends SplitActivity> implements Unbin
     target.recyclerView = null;
     target.tvTimeToSplit = null;
     target.tvActivitiesInfo = null;
+    target.fab = null;
 
     this.target = null;
   }
