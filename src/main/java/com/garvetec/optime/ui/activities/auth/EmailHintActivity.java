@@ -52,6 +52,7 @@ public class EmailHintActivity extends AuthActivity implements
     private TextInputEditText etEmail;
     private EmailValidator emailValidator;
     private GoogleApiClient googleApiClient;
+    private boolean hintRequested;
 
     /**
      * The public static bridges let the callback objects created in this class reach its private
@@ -137,7 +138,10 @@ public class EmailHintActivity extends AuthActivity implements
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        requestEmailHint();
+        if (!hintRequested) {
+            hintRequested = true;
+            requestEmailHint();
+        }
     }
 
     @Override
@@ -187,12 +191,11 @@ public class EmailHintActivity extends AuthActivity implements
      * the user is asked for the email in a dialog.
      */
     private void handleCredentialResult(Intent data) {
-        // With no result data nothing happens, and the activity stays open on its empty layout.
-        if (data == null) { return; }
-
-        // No picked credential leads to the manual email dialog. A picked one goes straight to the
-        // provider lookup with its id and name.
-        Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
+        // No result data or no picked credential leads to the manual email dialog. A picked one
+        // goes straight to the provider lookup with its id and name.
+        Credential credential = data != null
+                ? data.getParcelableExtra("com.google.android.gms.credentials.Credential")
+                : null;
         if (credential == null) {
             MaterialDialog dialog = new MaterialDialog.Builder(this).title(R.string.auth_new_email_dialog_title)
                     .customView(R.layout.provide_email, true)
@@ -260,6 +263,8 @@ public class EmailHintActivity extends AuthActivity implements
             Logger.error("Email hint error", exception);
             toast(exception.getLocalizedMessage());
         }
+        // Ask for the email again so the user can retry.
+        handleCredentialResult(null);
     }
 
     /**
