@@ -181,7 +181,7 @@ public class ExportFragment extends MainActivityFragment {
     @OnClick(R.id.custom_date_start_edit_text)
     void onCustomDateStartClick() {
         DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), this::onStartDateSet,
-                startDate.getYear(), startDate.getMonthOfYear(), startDate.getDayOfMonth());
+                startDate.getYear(), startDate.getMonthOfYear() - 1, startDate.getDayOfMonth());
         // Dates after today cannot be picked.
         datePickerDialog.getDatePicker().setMaxDate(new DateTime().getMillis());
         datePickerDialog.show();
@@ -197,7 +197,7 @@ public class ExportFragment extends MainActivityFragment {
     @OnClick(R.id.custom_date_end_edit_text)
     void onCustomDateEndClick() {
         DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), this::onEndDateSet,
-                endDate.getYear(), endDate.getMonthOfYear(), endDate.getDayOfMonth());
+                endDate.getYear(), endDate.getMonthOfYear() - 1, endDate.getDayOfMonth());
         datePickerDialog.getDatePicker().setMaxDate(new DateTime().getMillis());
         datePickerDialog.show();
     }
@@ -261,8 +261,8 @@ public class ExportFragment extends MainActivityFragment {
             return;
         }
 
-        // Must run before createExportFile: it normalises startDate and endDate in place, and the
-        // file name and the mail subject use the adjusted values.
+        // Must run before createExportFile: it normalises startDate in place, and the
+        // file name and the mail subject use the adjusted value.
         List<EventModel> events = getEventsInRange();
         File file = createExportFile();
 
@@ -282,9 +282,9 @@ public class ExportFragment extends MainActivityFragment {
     // The end of the range is moved to the start of the following day so the whole last day is included
     private List<EventModel> getEventsInRange() {
         // An end at 15:30 on the 10th becomes 00:00 on the 11th.
-        endDate = endDate.plusDays(1).withTimeAtStartOfDay();
+        DateTime rangeEnd = endDate.plusDays(1).withTimeAtStartOfDay();
         startDate = startDate.withTimeAtStartOfDay();
-        return eventsRepository.getByStartAndEndDate(startDate, endDate);
+        return eventsRepository.getByStartAndEndDate(startDate, rangeEnd);
     }
 
     private void sendExportEmail(Uri dataFileUri) {
@@ -293,8 +293,8 @@ public class ExportFragment extends MainActivityFragment {
         // The recipient is prefilled with the user's own address.
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{Dependencies.getUserEmail()});
         emailIntent.putExtra(Intent.EXTRA_STREAM, dataFileUri);
-        // The subject shows endDate after the +1 day shift, so a range ending on the 10th is
-        // labelled with the 11th.
+        // The subject shows the chosen endDate, so a range ending on the 10th is
+        // labelled with the 10th.
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, String.format(getString(R.string.email_export_subject), startDate.toString(dateFormatter), endDate.toString(dateFormatter)));
         emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_export_text));
         startActivity(Intent.createChooser(emailIntent, getString(R.string.export_data)));
