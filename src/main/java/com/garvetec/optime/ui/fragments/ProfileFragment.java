@@ -78,8 +78,9 @@ public class ProfileFragment extends MainActivityFragment {
      */
     private Uri pendingImageUri;
     /**
-     * Set only by the auth listener. The save handlers and uploadAvatar read it directly, so they
-     * depend on a signed-in user having been reported after onStart.
+     * Set by the auth listener, and refreshed by uploadAvatar, which can run before the listener
+     * reports. The save handlers read it directly, so they depend on a signed-in user having been
+     * reported after onStart.
      */
     private FirebaseUser currentUser;
     private EmailValidator emailValidator;
@@ -298,6 +299,8 @@ public class ProfileFragment extends MainActivityFragment {
      * @param filePath Reference to the loaded avatar file.
      */
     private void uploadAvatar(Uri filePath) {
+        // The crop result can arrive before onStart has registered the auth listener.
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         showProgressDialog(R.string.loading);
         // Only the failure path deletes this file. After a successful upload it stays on disk.
         final File file = new File(filePath.getPath());
