@@ -222,10 +222,10 @@ public class SettingsFragment extends MainActivityFragment {
      * Disable lock screen service via settings. Not confirmed.
      */
     private void onDisableLockScreenCancelled(DialogInterface dialog, int which) {
-        // Re-checking fires onLockScreenSwitchChanged with true, so the enable path runs again:
-        // the service is started, a new clear event is written and the last tracking date is
-        // reset.
+        // The listener is detached while re-checking, so the enable path does not run again.
+        switchLockScreen.setOnCheckedChangeListener(null);
         switchLockScreen.setChecked(true);
+        switchLockScreen.setOnCheckedChangeListener(this::onLockScreenSwitchChanged);
     }
 
     @Override
