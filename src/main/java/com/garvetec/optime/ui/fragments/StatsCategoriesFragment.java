@@ -203,6 +203,9 @@ public class StatsCategoriesFragment extends StatsSubFragment implements OnChart
             long firstTotal;
             long secondTotal;
             long thirdTotal;
+            final List<StatsCategoriesItem> taskItems = new ArrayList<>();
+            final List<StatsCategoriesItem> taskLargeItems = new ArrayList<>();
+            long taskTotal;
 
             @Override
             protected void onPreExecute() {
@@ -210,12 +213,12 @@ public class StatsCategoriesFragment extends StatsSubFragment implements OnChart
                 recyclerView.setAlpha(0.3f);
                 // Every loaded category is seeded at zero, so categories without events still show
                 // as rows.
-                items.clear();
+                taskItems.clear();
                 for (CategoryModel categoryModel : categories) {
-                    items.add(new StatsCategoriesItem(categoryModel, 0L));
+                    taskItems.add(new StatsCategoriesItem(categoryModel, 0L));
                 }
-                largeItems.clear();
-                totalDuration = 0;
+                taskLargeItems.clear();
+                taskTotal = 0;
                 largeCount = 0;
                 firstTotal = 0;
                 secondTotal = 0;
@@ -228,22 +231,22 @@ public class StatsCategoriesFragment extends StatsSubFragment implements OnChart
                 final EventsRepository eventsRepository = new EventsRepository();
                 List<EventModel> events = eventsRepository.getByStartAndEndDate(startDate, endDate);
                 for (EventModel eventModel : events) {
-                    addDuration(eventModel.getActivity().getCategory(), eventModel.getDuration(startDate, endDate));
+                    addDuration(taskItems, eventModel.getActivity().getCategory(), eventModel.getDuration(startDate, endDate));
                 }
                 eventsRepository.close();
 
-                for (StatsCategoriesItem item : items) {
+                for (StatsCategoriesItem item : taskItems) {
                     if (isCancelled()) {
                         return null;
                     }
                     // Hidden categories are left out of the total, so percentages are shares of
                     // visible time only.
                     if (!item.getCategory().isHideInStats() && item.getDuration() > 0) {
-                        totalDuration += item.getDuration();
+                        taskTotal += item.getDuration();
                     }
                 }
 
-                for (StatsCategoriesItem item : items) {
+                for (StatsCategoriesItem item : taskItems) {
                     if (isCancelled()) {
                         return null;
                     }
@@ -251,17 +254,16 @@ public class StatsCategoriesFragment extends StatsSubFragment implements OnChart
                         // If totalDuration is 0 this gives NaN, which fails the check below, so
                         // largeItems stays empty. Example: 30 min of 60 h is 0.83%, so that
                         // category gets no slice.
-                        float percentage = (float) (item.getDuration()) / totalDuration;
+                        float percentage = (float) (item.getDuration()) / taskTotal;
                         if (percentage >= 0.01) {
-                            largeItems.add(item);
+                            taskLargeItems.add(item);
                         }
                     }
                 }
 
                 // Only items is sorted. largeItems keeps category order, and chart entry indices
                 // depend on that order.
-                Collections.sort(items, this::compareByDurationDesc);
-                largeCount = largeItems.size();
+                Collections.sort(taskItems, this::compareByDurationDesc);
                 return null;
             }
 
@@ -273,6 +275,13 @@ public class StatsCategoriesFragment extends StatsSubFragment implements OnChart
             protected void onPostExecute(Void result) {
                 // The fragment may have been detached while the task ran.
                 if (!isAdded()) return;
+
+                items.clear();
+                items.addAll(taskItems);
+                largeItems.clear();
+                largeItems.addAll(taskLargeItems);
+                totalDuration = taskTotal;
+                largeCount = largeItems.size();
 
                 // Initialize the chart if it is not set up yet
                 if (pieChart == null || emptyView == null) {
@@ -342,7 +351,7 @@ public class StatsCategoriesFragment extends StatsSubFragment implements OnChart
         calculateTask.execute();
     }
 
-    private void addDuration(CategoryModel category, Long duration) {
+    private void addDuration(List<StatsCategoriesItem> items, CategoryModel category, Long duration) {
         for (StatsCategoriesItem item : items) {
             if (item.getCategory().getId().equals(category.getId())) {
                 item.addTimeToDuration(duration);
