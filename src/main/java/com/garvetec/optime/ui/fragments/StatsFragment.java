@@ -83,7 +83,7 @@ public class StatsFragment extends MainActivityFragment {
         ButterKnife.bind(this, view);
         activityCallback.initToolbar(toolbar);
 
-        pagerAdapter = new StatsPagerAdapter(getFragmentManager());
+        pagerAdapter = new StatsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
