@@ -45,14 +45,14 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             if (position % spanCount == 0) {
                 outRect.left = 0;
                 outRect.right = diff;
-                // This flag carries over between calls, so the offset given to the next middle
-                // item depends on the order in which items are measured.
+                // The offset given to the next middle item follows from its position, not from
+                // this flag, so it does not depend on the order in which items are measured.
                 leftEdgePending = true;
             } else if ((position+1) % spanCount == 0) {
                 leftEdgePending = false;
                 outRect.right = 0;
                 outRect.left = diff;
-            } else if (leftEdgePending) {
+            } else if (position % spanCount == 1) {
                 leftEdgePending = false;
                 outRect.left = spacing - diff;
                 // The +2 shift is applied again here to decide whether this item closes the row.
