@@ -25,11 +25,11 @@ public class CsvUtils {
 
     /**
      * A space as separators falls back to a comma. A space as customQuote means fields are written
-     * without quotes.
+     * without quotes unless they hold the separator, a quote or a line break.
      */
     public static void writeLine(Writer w, List<String> values, char separators, char customQuote) throws IOException {
 
-        //a space as customQuote means no quoting
+        //a space as customQuote means no quoting unless the field needs it
 
         if (separators == ' ') {
             separators = ',';
@@ -44,8 +44,12 @@ public class CsvUtils {
                 sb.append(separators);
             }
             if (customQuote == ' ') {
-                // Quotes are doubled even when the field is not wrapped in quotes.
-                sb.append(escapeField(value));
+                // Fields holding the separator, a quote or a line break are wrapped in double quotes.
+                if (value.indexOf(separators) >= 0 || value.contains("\"") || value.contains("\n") || value.contains("\r")) {
+                    sb.append('"').append(escapeField(value)).append('"');
+                } else {
+                    sb.append(value);
+                }
             } else {
                 sb.append(customQuote).append(escapeField(value)).append(customQuote);
             }
