@@ -67,8 +67,8 @@ public class FirebaseReadRepository implements DataMigrationCallback {
     }
 
     /**
-     * The dialog is hidden in onInitComplete, in onDataMigrationFinished, or in the v3 and
-     * version-check read-error handlers.
+     * The dialog is hidden in onInitComplete, in onDataMigrationFinished, or in the
+     * read-error handlers.
      */
     public void initData() {
         promptCallback.showProgressDialog(R.string.data_init);
@@ -163,6 +163,7 @@ public class FirebaseReadRepository implements DataMigrationCallback {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                promptCallback.hideProgressDialog();
                 Logger.error("Firebase DB error" + databaseError.getMessage(), databaseError.toException());
             }
         });
@@ -214,6 +215,7 @@ public class FirebaseReadRepository implements DataMigrationCallback {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                promptCallback.hideProgressDialog();
                 Logger.error("Firebase DB error" + databaseError.getMessage(), databaseError.toException());
             }
         });
