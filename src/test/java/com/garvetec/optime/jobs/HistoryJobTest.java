@@ -48,6 +48,7 @@ public class HistoryJobTest extends AppHarness {
 
     @Test
     public void jumpingToADayNeedsAPurchase() {
+        clockAt(DateTime.now().withTime(12, 0, 0, 0).getMillis());
         HistoryActivity home = newUserAtHome("j14-date@example.org");
         minutesPass(24 * 60);
         track(home, 1);
