@@ -105,10 +105,10 @@ public class History implements Serializable {
         if(oldDateTime.withTimeAtStartOfDay().equals(oldPreviousDateTime.withTimeAtStartOfDay())) {
             updateSingleDayDailyData(positionDailyData, oldDateTime.getMillis() - oldPreviousDateTime.getMillis(), oldEvent.getOption(), events);
         } else {
-            // If the previous event is not on the immediately preceding day, only one full day
-            // (86400000 ms) is taken from the day before. Example: previous at 22:00 and old event
-            // at 01:00 gives 2 h for the day before and 1 h for the event's day.
-            long timeBeforeOldDayToSubtract = 86400000;
+            // If the previous event is not on the immediately preceding day, only the time up to
+            // the previous event's midnight is taken from its day. Example: previous at 22:00 and
+            // old event at 01:00 gives 2 h for the day before and 1 h for the event's day.
+            long timeBeforeOldDayToSubtract = oldPreviousDateTime.plusDays(1).withTimeAtStartOfDay().getMillis() - oldPreviousDateTime.getMillis();
             if(isDateBefore(oldPreviousDateTime, oldDateTime)) {
                 timeBeforeOldDayToSubtract = oldDateTime.withTimeAtStartOfDay().getMillis() - oldPreviousDateTime.getMillis();
             }
@@ -223,7 +223,7 @@ public class History implements Serializable {
     }
 
     private void updateDayBeforeDailyData(int position, DateTime oldDateTime, DateTime oldPreviousDateTime, UnlockOption oldOption, UnlockOption newOption) {
-        long timeDiff = 86400000;
+        long timeDiff = oldPreviousDateTime.plusDays(1).withTimeAtStartOfDay().getMillis() - oldPreviousDateTime.getMillis();
         if (isDateBefore(oldPreviousDateTime, oldDateTime)) {
             timeDiff = oldDateTime.withTimeAtStartOfDay().getMillis() - oldPreviousDateTime.getMillis();
         }
@@ -260,8 +260,8 @@ public class History implements Serializable {
 
     private void addDayBeforeDailyData(DateTime newDateTime, DateTime previousDateTime, UnlockOption option) {
         // Used when the previous event is more than a day back: the previous event's day is
-        // credited with one full day.
-        long timeDiff = 86400000;
+        // credited with the time up to its midnight.
+        long timeDiff = previousDateTime.plusDays(1).withTimeAtStartOfDay().getMillis() - previousDateTime.getMillis();
         if (isDateBefore(previousDateTime, newDateTime)) {
             timeDiff = newDateTime.withTimeAtStartOfDay().getMillis() - previousDateTime.getMillis();
         }
