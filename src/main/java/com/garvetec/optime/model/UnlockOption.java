@@ -205,4 +205,9 @@ public class UnlockOption implements Parcelable {
     public boolean equals(Object obj) {
         return this == obj || (obj instanceof UnlockOption && ((UnlockOption)obj).getId() == this.id);
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

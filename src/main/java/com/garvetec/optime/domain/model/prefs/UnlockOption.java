@@ -95,6 +95,11 @@ public class UnlockOption implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getColor() {
         return color;
     }
