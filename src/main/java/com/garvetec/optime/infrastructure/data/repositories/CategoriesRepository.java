@@ -127,6 +127,9 @@ public class CategoriesRepository extends AbstractRepository {
 
     public CategoryModel getById(final String id) {
         CategoryModel category = realm.where(CategoryModel.class).equalTo("id", id).findFirst();
+        if (category == null) {
+            return null;
+        }
         return realm.copyFromRealm(category);
     }
 

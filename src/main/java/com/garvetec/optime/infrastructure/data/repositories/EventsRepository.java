@@ -187,6 +187,9 @@ public class EventsRepository extends AbstractRepository {
 
     public EventModel getById(final String id) {
         EventModel event = realm.where(EventModel.class).equalTo("id", id).findFirst();
+        if (event == null) {
+            return null;
+        }
         return realm.copyFromRealm(event);
     }
 
