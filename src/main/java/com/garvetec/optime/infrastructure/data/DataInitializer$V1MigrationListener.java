@@ -32,6 +32,7 @@ public class DataInitializer$V1MigrationListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError firebaseError) {
+        initializer.promptCallback.hideProgressDialog();
         Logger.error("Firebase DB error" + firebaseError.getMessage(), firebaseError.toException());
     }
 }

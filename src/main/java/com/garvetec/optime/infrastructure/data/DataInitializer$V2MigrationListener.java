@@ -31,6 +31,7 @@ public class DataInitializer$V2MigrationListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError firebaseError) {
+        initializer.promptCallback.hideProgressDialog();
         Logger.error("Firebase DB error" + firebaseError.getMessage(), firebaseError.toException());
     }
 }
