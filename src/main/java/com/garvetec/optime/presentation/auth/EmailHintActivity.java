@@ -108,7 +108,7 @@ public class EmailHintActivity extends AuthActivity {
 
     /**
      * Clears any progress dialog. An invalid-credentials failure gets its own message; other
-     * errors are logged and their message is shown.
+     * errors are logged and their message is shown. Then the email is asked for again.
      */
     private void showFetchError(Exception error) {
         hideProgressDialog();
@@ -118,7 +118,8 @@ public class EmailHintActivity extends AuthActivity {
             Logger.error("Email hint error", error);
             toast(error.getLocalizedMessage());
         }
-
+        // The email dialog was dismissed on submit, so it is shown again for a retry.
+        handleCredential(new Intent());
     }
 
     private void onSignInMethodsFetched(String email, String name, SignInMethodQueryResult result) {
