@@ -30,9 +30,14 @@ public class CsvUtils {
             if (!first) {
                 sb.append(separator);
             }
-            // Unquoted by default, so separators or newlines inside a value are not protected.
+            // Unquoted by default; a value holding the separator, a quote or a line break is
+            // wrapped in double quotes.
             if (quote == ' ') {
-                sb.append(escapeQuotes(value));
+                if (value.indexOf(separator) >= 0 || value.contains("\"") || value.contains("\n") || value.contains("\r")) {
+                    sb.append('"').append(escapeQuotes(value)).append('"');
+                } else {
+                    sb.append(value);
+                }
             } else {
                 sb.append(quote).append(escapeQuotes(value)).append(quote);
             }

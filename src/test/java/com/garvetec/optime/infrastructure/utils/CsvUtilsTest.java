@@ -10,12 +10,12 @@ import static org.junit.Assert.assertEquals;
 public class CsvUtilsTest {
 
     @Test
-    public void valuesAreSeparatedQuotedOnRequestAndTheirQuotesDoubled() throws Exception {
+    public void valuesAreSeparatedAndQuotedOnRequestOrWhenTheyHoldTheSeparatorOrAQuote() throws Exception {
         StringWriter out = new StringWriter();
-        CsvUtils.writeLine(out, Arrays.asList("Read \"Dune\"", "Leisure"));
+        CsvUtils.writeLine(out, Arrays.asList("Read \"Dune\"", "Work, meetings", "Leisure"));
         CsvUtils.writeLine(out, Arrays.asList("a;b", "c"), ';', '"');
         CsvUtils.writeLine(out, Arrays.asList("x", "y"), ' ');
 
-        assertEquals("Read \"\"Dune\"\",Leisure\n\"a;b\";\"c\"\nx,y\n", out.toString());
+        assertEquals("\"Read \"\"Dune\"\"\",\"Work, meetings\",Leisure\n\"a;b\";\"c\"\nx,y\n", out.toString());
     }
 }
