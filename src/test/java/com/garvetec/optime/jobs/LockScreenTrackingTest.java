@@ -10,6 +10,7 @@ import com.garvetec.optime.domain.model.v3.EventModel;
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
 import com.garvetec.optime.presentation.lockscreen.LockScreenActivity;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ public class LockScreenTrackingTest extends TrackingHarness {
 
     @Test
     public void tapRecordsTheTimeSinceTheLastTracking() {
+        clockAt(DateTime.now().getMillis());
         newUserAtHome("lock@example.org");
         long lastEnd = lastEvent().getEndDate();
         minutesPass(30);
