@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J29: after the subscription has lapsed the user keeps the free number of activities. Nothing in
+ * After the subscription has lapsed the user keeps the free number of activities. Nothing in
  * the program opens this screen (the start only logs the case), so the test opens it as the old
  * start screen did.
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the first skip on the lock screen (only the first) posts a hint that opens the lock-screen frequency dialog. */
+/** The first skip on the lock screen (only the first) posts a hint that opens the lock-screen frequency dialog. */
 public class FrequencyHintTest extends TrackingHarness {
 
     @Test

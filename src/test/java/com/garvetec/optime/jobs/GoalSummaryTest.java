@@ -26,7 +26,7 @@ import io.realm.RealmList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the daily and weekly alarms set at start post a summary of each goal's last period. */
+/** The daily and weekly alarms set at start post a summary of each goal's last period. */
 public class GoalSummaryTest extends StatsHarness {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: goals and limits are listed with their progress, created, edited and deleted. */
+/** Goals and limits are listed with their progress, created, edited and deleted. */
 public class GoalsTest extends StatsHarness {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J20: in-depth statistics of one activity, from a row of the statistics list. */
+/** In-depth statistics of one activity, from a row of the statistics list. */
 public class InDepthStatisticsTest extends StatsHarness {
 
     @Test

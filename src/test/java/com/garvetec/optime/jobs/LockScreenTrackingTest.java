@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the screen goes off after a while, the lock screen asks, a tap records the time since. */
+/** The screen goes off after a while, the lock screen asks, a tap records the time since. */
 public class LockScreenTrackingTest extends TrackingHarness {
 
     @Test

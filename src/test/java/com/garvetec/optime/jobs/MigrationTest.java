@@ -26,7 +26,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2: data kept in the older models (v1, v2) ends up in the v3 model, locally and remotely. */
+/** Data kept in the older models (v1, v2) ends up in the v3 model, locally and remotely. */
 public class MigrationTest extends AccountHarness {
 
     /** A v1 account (activities and unlock events at the user's root) signs in on a new device. */

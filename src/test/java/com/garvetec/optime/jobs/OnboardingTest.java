@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3: onboarding stores the user's activities, and the first tracking ends it on the home screen. */
+/** Onboarding stores the user's activities, and the first tracking ends it on the home screen. */
 public class OnboardingTest extends AppHarness {
 
     @Test

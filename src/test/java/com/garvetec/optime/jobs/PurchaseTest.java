@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J28: the purchase dialog over the store; a purchase lifts the activity limit. */
+/** The purchase dialog over the store; a purchase lifts the activity limit. */
 public class PurchaseTest extends StatsHarness {
 
     @Test

@@ -26,7 +26,7 @@ import io.realm.RealmList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1, existing account: signing in on another device loads the account's v3 data and goes home. */
+/** Signing in on another device loads the account's v3 data and goes home. */
 public class ReturningUserTest extends AccountHarness {
 
     @Test

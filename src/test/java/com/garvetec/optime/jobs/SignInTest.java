@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: signing up by e-mail loads the (empty) account and leads a new user into onboarding. */
+/** Signing up by e-mail loads the (empty) account and leads a new user into onboarding. */
 public class SignInTest extends AppHarness {
 
     @Test

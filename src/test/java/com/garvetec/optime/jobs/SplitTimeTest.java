@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: several tiles picked on the lock screen share the elapsed time, chained back to back. */
+/** Several tiles picked on the lock screen share the elapsed time, chained back to back. */
 public class SplitTimeTest extends TrackingHarness {
 
     @Test

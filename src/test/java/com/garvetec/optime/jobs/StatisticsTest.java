@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19: statistics by activity and category, with date navigation behind the purchase. */
+/** Statistics by activity and category, with date navigation behind the purchase. */
 public class StatisticsTest extends StatsHarness {
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: the bottom bar's Track item opens the same tracking screen from inside the app. */
+/** The bottom bar's Track item opens the same tracking screen from inside the app. */
 public class TrackFromAppTest extends TrackingHarness {
 
     @Test

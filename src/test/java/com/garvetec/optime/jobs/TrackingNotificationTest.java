@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the ongoing notification counts the time since the last tracking and opens the lock screen. */
+/** The ongoing notification counts the time since the last tracking and opens the lock screen. */
 public class TrackingNotificationTest extends TrackingHarness {
 
     @Test

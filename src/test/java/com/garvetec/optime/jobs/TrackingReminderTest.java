@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: with the reminder on, an alarm an interval after the last tracking posts a reminder. */
+/** With the reminder on, an alarm an interval after the last tracking posts a reminder. */
 public class TrackingReminderTest extends TrackingHarness {
 
     @Test

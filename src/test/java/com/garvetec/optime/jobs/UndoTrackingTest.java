@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the notification after a tracking offers Undo, which gives the time back to the lock screen. */
+/** The notification after a tracking offers Undo, which gives the time back to the lock screen. */
 public class UndoTrackingTest extends TrackingHarness {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the home-screen widget tracks with one tap, or sends several picked tiles to the split. */
+/** The home-screen widget tracks with one tap, or sends several picked tiles to the split. */
 public class WidgetTest extends TrackingHarness {
 
     @Test
