@@ -30,6 +30,7 @@ import com.garvetec.optime.infrastructure.analytics.FirebaseEvents;
 import com.garvetec.optime.infrastructure.data.Prefs;
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
 import com.garvetec.optime.infrastructure.di.WithComponent;
+import com.garvetec.optime.infrastructure.notifications.NotificationConstants;
 import com.garvetec.optime.infrastructure.utils.Logger;
 import com.garvetec.optime.infrastructure.utils.Permissions;
 import com.garvetec.optime.presentation.lockscreen.split.LockScreenSplitTimeFragment;
@@ -152,7 +153,7 @@ public class LockScreenActivity extends AppCompatActivity implements WithCompone
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         // The id must match the one the frequency notification was posted with, or nothing is
         // cancelled.
-        notificationManager.cancel(5235);
+        notificationManager.cancel(NotificationConstants.FREQUENCY_NOTIFICATION_ID);
     }
 
     public final void listenForCallState(){

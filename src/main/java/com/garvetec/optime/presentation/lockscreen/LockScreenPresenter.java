@@ -18,6 +18,7 @@ import com.garvetec.optime.infrastructure.data.queries.GetGoalTrackedTimeHandler
 import com.garvetec.optime.infrastructure.data.repositories.ActivitiesRepository;
 import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
 import com.garvetec.optime.infrastructure.data.repositories.GoalsRepository;
+import com.garvetec.optime.infrastructure.notifications.NotificationConstants;
 import com.garvetec.optime.infrastructure.utils.Logger;
 import com.garvetec.optime.infrastructure.utils.Util;
 import com.garvetec.optime.presentation.tracking.TrackingService;
@@ -81,7 +82,7 @@ public class LockScreenPresenter extends MvpBasePresenter<LockScreenContract.Vie
      * Uses the same id as showTrackingNotification, so it removes only the tracking notification.
      */
     public static void cancelNotification(NotificationManager notificationManager) {
-        notificationManager.cancel(3432);
+        notificationManager.cancel(NotificationConstants.UNDO_NOTIFICATION_ID);
     }
 
     /**
@@ -108,7 +109,7 @@ public class LockScreenPresenter extends MvpBasePresenter<LockScreenContract.Vie
     public final void showFrequencyNotification() {
         Context context = BaseApplication.getInstance().getApplicationContext();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(5235, FrequencyNotificationBuilder.build(context));
+        notificationManager.notify(NotificationConstants.FREQUENCY_NOTIFICATION_ID, FrequencyNotificationBuilder.build(context));
     }
 
     /**
@@ -131,9 +132,9 @@ public class LockScreenPresenter extends MvpBasePresenter<LockScreenContract.Vie
     public final void showTrackingNotification(Notification notification) {
         NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Reusing id 3432 replaces any earlier tracking notification instead of stacking a second
+        // Reusing one id replaces any earlier tracking notification instead of stacking a second
         // one.
-        notificationManager.notify(3432, notification);
+        notificationManager.notify(NotificationConstants.UNDO_NOTIFICATION_ID, notification);
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. The notification is cancelled after 15 seconds.

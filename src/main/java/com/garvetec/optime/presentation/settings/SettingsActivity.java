@@ -35,6 +35,7 @@ import com.garvetec.optime.R;
 import com.garvetec.optime.application.BaseApplication;
 import com.garvetec.optime.application.DataAccessModule;
 import com.garvetec.optime.infrastructure.di.WithComponent;
+import com.garvetec.optime.infrastructure.utils.Constants;
 import com.garvetec.optime.infrastructure.utils.ResUtils;
 import com.garvetec.optime.infrastructure.utils.Util;
 import com.garvetec.optime.presentation.BaseActivity;
@@ -361,10 +362,9 @@ public class SettingsActivity extends BaseActivity implements
      */
     private void onReadPhoneStatePermissionRequested(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // 300 is the request code for the phone state permission
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_PHONE_STATE},
-                300);
+                READ_STATE_REQUEST_CODE);
     }
 
     private void onOpenSettingsForPhoneState(DialogInterface dialog, int which) {
@@ -493,8 +493,8 @@ public class SettingsActivity extends BaseActivity implements
         LockscreenTimeDialog dialog = new LockscreenTimeDialog(
                 this,
                 prefs.getLockScreenTimerTimeout(),
-                60000,
-                7200000,
+                Constants.MIN_TRACKING_TIMEOUT,
+                Constants.MAX_TRACKING_TIMEOUT,
                 this::onLockScreenFrequencySelected
         );
         dialog.show();

@@ -9,6 +9,7 @@ import com.garvetec.optime.domain.model.v3.ActivityModel;
 import com.garvetec.optime.domain.model.v3.EventModel;
 import com.garvetec.optime.infrastructure.data.Prefs;
 import com.garvetec.optime.infrastructure.data.repositories.EventsRepository;
+import com.garvetec.optime.infrastructure.notifications.NotificationConstants;
 import com.garvetec.optime.infrastructure.utils.CalendarSyncUtils;
 import com.garvetec.optime.presentation.tracking.trackingreminder.TrackingReminderService;
 
@@ -136,7 +137,7 @@ public class TrackingService {
     public static void stopTrackingNotification() {
         NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance()
                 .getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(7314);
+        notificationManager.cancel(NotificationConstants.TRACKING_NOTIFICATION_ID);
     }
 
     public void startTrackingNotification() {
@@ -149,6 +150,6 @@ public class TrackingService {
                 eventsRepository.getLast() != null ? eventsRepository.getLast().getEndDate() : DateTime.now().getMillis());
 
         // The fixed id replaces any earlier tracking notification instead of adding another.
-        notificationManager.notify(7314, notification);
+        notificationManager.notify(NotificationConstants.TRACKING_NOTIFICATION_ID, notification);
     }
 }

@@ -19,6 +19,7 @@ import com.bignerdranch.android.multiselector.MultiSelector
 import com.garvetec.optime.R
 import com.garvetec.optime.application.BaseApplication
 import com.garvetec.optime.domain.model.v3.GoalModel
+import com.garvetec.optime.infrastructure.notifications.NotificationConstants
 import com.garvetec.optime.infrastructure.utils.ResUtils
 import com.garvetec.optime.infrastructure.utils.Util
 import com.garvetec.optime.presentation.StartActivity
@@ -350,12 +351,12 @@ class TrackTimeWidget : AppWidgetProvider() {
     private fun postNotification(notification: Notification) {
         val applicationContext = BaseApplication.getInstance().applicationContext
         val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // The fixed id 3432 means each new notification replaces the one shown before it.
-        notificationManager.notify(3432, notification)
+        // The fixed id means each new notification replaces the one shown before it.
+        notificationManager.notify(NotificationConstants.UNDO_NOTIFICATION_ID, notification)
 
         // Removes the notification 15000 ms (15 s) after it is posted, unless the process ends
         // first.
-        Handler().postDelayed({ cancelNotification(notificationManager) }, 15000)
+        Handler().postDelayed({ cancelNotification(notificationManager) }, NotificationConstants.UNDO_NOTIFICATION_TIMEOUT.toLong())
     }
 
     companion object {
@@ -375,7 +376,7 @@ class TrackTimeWidget : AppWidgetProvider() {
         }
 
         private fun cancelNotification(notificationManager: NotificationManager) {
-            notificationManager.cancel(3432)
+            notificationManager.cancel(NotificationConstants.UNDO_NOTIFICATION_ID)
         }
     }
 

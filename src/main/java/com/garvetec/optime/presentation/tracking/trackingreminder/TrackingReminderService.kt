@@ -10,6 +10,7 @@ import android.os.Build
 import com.garvetec.optime.application.BaseApplication
 import com.garvetec.optime.infrastructure.data.Prefs
 import com.garvetec.optime.infrastructure.data.repositories.EventsRepository
+import com.garvetec.optime.infrastructure.notifications.NotificationConstants
 
 import javax.inject.Inject
 
@@ -52,7 +53,7 @@ class TrackingReminderService @Inject internal constructor(private val eventsRep
     fun stopTrackingReminderNotification() {
         val context = BaseApplication.getInstance().applicationContext
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(7315)
+        notificationManager.cancel(NotificationConstants.TRACKING_NOTIFICATION_REMINDER_ID)
     }
 
     companion object {

@@ -34,14 +34,14 @@ public class SwipePositionToDate {
 
         // Both bounds shift by the same number of days. For example, position 19997 moves the
         // range back 2 days.
-        todayEnd = todayEnd.minusDays(20000 - (position + 1));
-        todayStart = todayStart.minusDays(20000 - (position + 1));
+        todayEnd = todayEnd.minusDays(StatisticsSwipeStatePagerAdapter.MAX_PAGES_NUMBER - (position + 1));
+        todayStart = todayStart.minusDays(StatisticsSwipeStatePagerAdapter.MAX_PAGES_NUMBER - (position + 1));
         String dateName = Util.getDateWithDayName(todayEnd, resources);
         return new StatisticsOutputParams(todayEnd, todayStart, dateName);
     }
 
     public final StatisticsOutputParams monthParams(int position) {
-        int monthOffset = (20000 - 1 - position);
+        int monthOffset = (StatisticsSwipeStatePagerAdapter.MAX_PAGES_NUMBER - 1 - position);
         // Range runs from midnight on the 1st of the month to midnight after its last day. For
         // example, offset 1 in March gives Feb 1 00:00 to Mar 1 00:00.
         DateTime todayEnd = DateTime.now().minusMonths(monthOffset).dayOfMonth().withMinimumValue().withTimeAtStartOfDay();
@@ -51,7 +51,7 @@ public class SwipePositionToDate {
     }
 
     public final StatisticsOutputParams weekParams(Prefs preferences, int position) {
-        int weekOffset = (20000 - 1 - position);
+        int weekOffset = (StatisticsSwipeStatePagerAdapter.MAX_PAGES_NUMBER - 1 - position);
         // weekEnd is the start of the week, based on the preferred first day of the week.
         DateTime weekEnd = DateTimeExt.withFirstDayOfWeek(new DateTime(), preferences.getStartDayOfWeek()).withTimeAtStartOfDay();
         weekEnd = weekEnd.minusWeeks(weekOffset);
@@ -68,7 +68,7 @@ public class SwipePositionToDate {
 
 
     public final StatisticsOutputParams yearParams(int position) {
-        int yearOffset = (20000 - 1 - position);
+        int yearOffset = (StatisticsSwipeStatePagerAdapter.MAX_PAGES_NUMBER - 1 - position);
         // Range runs from Jan 1 00:00 of the year to Jan 1 00:00 of the next year.
         DateTime todayEnd = new DateTime().minusYears(yearOffset).dayOfYear().withMinimumValue().withTimeAtStartOfDay();
         DateTime todayStart = new DateTime().minusYears(yearOffset).dayOfYear().withMaximumValue().plusDays(1).withTimeAtStartOfDay();
