@@ -238,12 +238,12 @@ public class DataInitializer implements DataMigrationCallback {
 
     public void initAndMigrateV1Data(final DataMigrationCallback callback) {
         firebaseEvents.logEvent("init_v1_data", new Bundle());
-        databaseRef.addListenerForSingleValueEvent(new DataInitializer$V1MigrationListener(this, callback));
+        databaseRef.addListenerForSingleValueEvent(new V1MigrationListener(this, callback));
     }
 
     public void initAndMigrateV2Data(final DataMigrationCallback callback) {
         firebaseEvents.logEvent("init_v2_data", new Bundle());
-        databaseRef.addListenerForSingleValueEvent(new DataInitializer$V2MigrationListener(this, callback));
+        databaseRef.addListenerForSingleValueEvent(new V2MigrationListener(this, callback));
     }
 
 
@@ -640,5 +640,151 @@ public class DataInitializer implements DataMigrationCallback {
 
         // Replaces the stored options with the migrated list.
         prefs.setOptions(options);
+    }
+
+    /**
+     * Receives the whole database root as one snapshot and hands it to a background task.
+     */
+    public static class V1MigrationListener implements ValueEventListener {
+        public final DataInitializer initializer;
+        public final DataMigrationCallback callback;
+
+        public V1MigrationListener(DataInitializer initializer, DataMigrationCallback callback) {
+            this.initializer = initializer;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onDataChange(final DataSnapshot dataSnapshot) {
+            // Cancels any earlier task so that only the newest snapshot's task stays in
+            // migrationTaskV1.
+            if (initializer.migrationTaskV1 != null) {
+                initializer.migrationTaskV1.cancel(true);
+            }
+
+            initializer.migrationTaskV1 = new V1MigrationTask(this, dataSnapshot);
+            initializer.migrationTaskV1.execute();
+        }
+
+        @Override
+        public void onCancelled(DatabaseError firebaseError) {
+            initializer.promptCallback.hideProgressDialog();
+            Logger.error("Firebase DB error" + firebaseError.getMessage(), firebaseError.toException());
+        }
+
+        /**
+         * Moves v1 history and unlock options from the snapshot into prefs, then picks migration or a
+         * direct v3 load.
+         */
+        public static class V1MigrationTask extends AsyncTask<Void, Void, Void> {
+
+            public final V1MigrationListener listener;
+            public final DataSnapshot dataSnapshot;
+
+            public V1MigrationTask(V1MigrationListener listener, DataSnapshot dataSnapshot) {
+                this.listener = listener;
+                this.dataSnapshot = dataSnapshot;
+            }
+
+            @Override
+            public Void doInBackground(Void... voids) {
+                if (dataSnapshot != null && dataSnapshot.hasChildren()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        this.listener.initializer.migrateChildSnapshot(child);
+                    }
+                }
+                List<UnlockOption> options = this.listener.initializer.prefs.getOptions();
+                // If any unlock options exist after the copy, version 1 is recorded and migration takes
+                // over. Otherwise the model is set to 3 and loaded directly.
+                if (options != null && options.size() > 0) {
+                    this.listener.initializer.prefs.setDataModelVersion(1);
+                    this.listener.initializer.databaseRef.child("config").child("dataModelVersion").setValue(1);
+                    this.listener.initializer.migrationManager.handleMigrations(this.listener.callback, this.listener.initializer.promptCallback);
+                } else {
+                    this.listener.initializer.prefs.setDataModelVersion(3);
+                    this.listener.initializer.databaseRef.child("config").child("dataModelVersion").setValue(3);
+                    this.listener.initializer.runInitTasks();
+                }
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Receives the whole database root as one snapshot and hands it to a background task.
+     */
+    public static class V2MigrationListener implements ValueEventListener {
+        public final DataInitializer initializer;
+        public final DataMigrationCallback callback;
+
+        public V2MigrationListener(DataInitializer initializer, DataMigrationCallback callback) {
+            this.initializer = initializer;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onDataChange(final DataSnapshot dataSnapshot) {
+            // Cancels any earlier task so that only the newest snapshot's task stays in
+            // migrationTaskV2.
+            if (initializer.migrationTaskV2 != null) {
+                initializer.migrationTaskV2.cancel(true);
+            }
+            initializer.migrationTaskV2 = new V2MigrationTask(this, dataSnapshot);
+            initializer.migrationTaskV2.execute();
+        }
+
+        @Override
+        public void onCancelled(DatabaseError firebaseError) {
+            initializer.promptCallback.hideProgressDialog();
+            Logger.error("Firebase DB error" + firebaseError.getMessage(), firebaseError.toException());
+        }
+
+        /**
+         * Writes the whole v2 snapshot into local storage on a background thread, then decides whether to
+         * migrate or to load v3 data.
+         */
+        public static class V2MigrationTask extends AsyncTask<Void, Void, Void> {
+
+            public final V2MigrationListener listener;
+            public final DataSnapshot dataSnapshot;
+
+            public V2MigrationTask(V2MigrationListener listener, DataSnapshot dataSnapshot) {
+                this.listener = listener;
+                this.dataSnapshot = dataSnapshot;
+            }
+
+            @Override
+            public Void doInBackground(Void... voids) {
+                // The repositories are opened on this background thread and are all closed before the
+                // branch below.
+                this.listener.initializer.activitiesRepository = new ActivitiesRepository();
+                this.listener.initializer.categoriesRepository = new CategoriesRepository();
+                this.listener.initializer.eventsRepository = new EventsRepository();
+                this.listener.initializer.settingsRepository = new SettingsRepository(this.listener.initializer.prefs, this.listener.initializer.databaseRef);
+                if (dataSnapshot != null && dataSnapshot.hasChildren()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        this.listener.initializer.dispatchChildSnapshot(child);
+                    }
+                }
+                List<ActivityModel> allActivities = this.listener.initializer.activitiesRepository.getAll();
+                this.listener.initializer.activitiesRepository.close();
+                this.listener.initializer.eventsRepository.close();
+                this.listener.initializer.categoriesRepository.close();
+                this.listener.initializer.settingsRepository.close();
+                // If any activities were stored, version 2 is recorded and migration takes over. If none
+                // were stored, there is no v2 data, so the model is set to 3 and loaded directly.
+                if (allActivities != null && allActivities.size() > 0) {
+                    this.listener.initializer.prefs.setDataModelVersion(2);
+                    this.listener.initializer.databaseRef.child("config").child("dataModelVersion").setValue(2);
+                    this.listener.initializer.migrationManager.handleMigrations(this.listener.callback, this.listener.initializer.promptCallback);
+                } else {
+                    this.listener.initializer.prefs.setDataModelVersion(3);
+                    this.listener.initializer.databaseRef.child("config").child("dataModelVersion").setValue(3);
+                    this.listener.initializer.runInitTasks();
+                }
+
+                return null;
+            }
+        }
     }
 }
