@@ -211,8 +211,8 @@ public class EditCategoryActivity extends BaseActivity {
         } else {
             // Restored state takes priority over the repository, so unsaved edits survive
             // recreation.
-            if(savedInstanceState != null && savedInstanceState.getSerializable("option")!=null) {
-                activity = (ActivityModel) savedInstanceState.getSerializable("option");
+            if(savedInstanceState != null && savedInstanceState.getParcelable("option")!=null) {
+                activity = (ActivityModel) savedInstanceState.getParcelable("option");
             } else {
                 activity = activitiesRepository.getById(activityId);
             }
