@@ -113,8 +113,9 @@ public class EditCategoryActivity extends BaseActivity {
 
     //******************* Actions *************************
     //region actions
-    private void saveActivity() {
-        // A null or empty name skips the write and shows a non-cancelable dialog.
+    private boolean saveActivity() {
+        // A null or empty name skips the write and shows a non-cancelable dialog. The result tells
+        // whether the model was written.
         if (activity.getName() == null || activity.getName().isEmpty()) {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.name_empty))
@@ -123,9 +124,10 @@ public class EditCategoryActivity extends BaseActivity {
                     .setCancelable(false)
                     .create()
                     .show();
-        } else {
-            activitiesRepository.createOrUpdate(activity);
+            return false;
         }
+        activitiesRepository.createOrUpdate(activity);
+        return true;
     }
 
     private void deleteActivity() {
@@ -145,8 +147,7 @@ public class EditCategoryActivity extends BaseActivity {
                     .setTitle(R.string.save_changes_popup)
                     .setMessage(R.string.save_changes_desc)
                     .setPositiveButton(R.string.yes, (dialogInterface, i) -> {
-                        saveActivity();
-                        if (activity.getName() != null && !activity.getName().isEmpty()) {
+                        if (saveActivity()) {
                             finishWithResult(Activity.RESULT_OK, getIntent());
                         }
                     })
@@ -289,8 +290,7 @@ public class EditCategoryActivity extends BaseActivity {
                 break;
             case R.id.action_save:
                 // The menu save writes the model, then finishes with RESULT_OK when the name is set.
-                saveActivity();
-                if (activity.getName() != null && !activity.getName().isEmpty()) {
+                if (saveActivity()) {
                     finishWithResult(Activity.RESULT_OK, getIntent());
                 }
                 result = true;
