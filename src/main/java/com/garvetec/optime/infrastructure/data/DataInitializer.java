@@ -62,7 +62,7 @@ import org.joda.time.DateTime;
 public class DataInitializer implements DataMigrationCallback {
     /**
      * Static, so every instance shares one counter. Each loaded entity adds one, and the counter
-     * goes back to 0 when it reaches DataEntity.values().length.
+     * goes back to 0 when it reaches DataEntity.values().length and when a run of loads starts.
      */
     public static final AtomicInteger completedCount = new AtomicInteger(0);
     /**
@@ -253,6 +253,8 @@ public class DataInitializer implements DataMigrationCallback {
      */
     public final void runInitTasks() {
         firebaseEvents.logEvent("init_v1_data", new Bundle());
+        // A run that stopped on a read error leaves its count behind, so each run counts from 0.
+        completedCount.set(0);
         loadCategories("v3");
         loadActivities("v3");
 
@@ -313,6 +315,14 @@ public class DataInitializer implements DataMigrationCallback {
                 // then, so completion is counted here instead.
                 if(!dataSnapshot.hasChildren() && lastEventKey.isEmpty()){
                     onTaskCompleted();
+                } else if (!dataSnapshot.hasChildren()) {
+                    // An empty page after full ones ends the paging. Its empty list is queued on
+                    // the event thread behind the earlier pages, so storeEvents writes them all.
+                    Observable.<EventModel>empty()
+                            .subscribeOn(singleThreadScheduler)
+                            .toList()
+                            .doOnSuccess(eventsSubject::onNext)
+                            .subscribe();
                 }
             }
         });
@@ -507,7 +517,7 @@ public class DataInitializer implements DataMigrationCallback {
 
     /**
      * Each page is added to pendingEvents. Only a page shorter than 10000 triggers the single
-     * write and the completion count.
+     * write and the completion count, which runs on the main thread like the other loads' counts.
      */
     private void storeEvents(List<EventModel> events){
         pendingEvents.addAll(events);
@@ -516,7 +526,7 @@ public class DataInitializer implements DataMigrationCallback {
             eventsRepository = new EventsRepository();
             eventsRepository.createOrUpdate(pendingEvents, true);
             eventsRepository.close();
-            onTaskCompleted();
+            AndroidSchedulers.mainThread().scheduleDirect(this::onTaskCompleted);
         }
     }
 
@@ -693,6 +703,10 @@ public class DataInitializer implements DataMigrationCallback {
                         this.listener.initializer.migrateChildSnapshot(child);
                     }
                 }
+                // A newer snapshot's task has replaced this one, so that task alone migrates or loads.
+                if (isCancelled()) {
+                    return null;
+                }
                 List<UnlockOption> options = this.listener.initializer.prefs.getOptions();
                 // If any unlock options exist after the copy, version 1 is recorded and migration takes
                 // over. Otherwise the model is set to 3 and loaded directly.
@@ -771,6 +785,10 @@ public class DataInitializer implements DataMigrationCallback {
                 this.listener.initializer.eventsRepository.close();
                 this.listener.initializer.categoriesRepository.close();
                 this.listener.initializer.settingsRepository.close();
+                // A newer snapshot's task has replaced this one, so that task alone migrates or loads.
+                if (isCancelled()) {
+                    return null;
+                }
                 // If any activities were stored, version 2 is recorded and migration takes over. If none
                 // were stored, there is no v2 data, so the model is set to 3 and loaded directly.
                 if (allActivities != null && allActivities.size() > 0) {
