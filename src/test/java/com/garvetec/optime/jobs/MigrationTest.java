@@ -1,5 +1,7 @@
 package com.garvetec.optime.jobs;
 
+import android.content.Intent;
+
 import com.garvetec.optime.domain.model.prefs.Event;
 import com.garvetec.optime.domain.model.prefs.History;
 import com.garvetec.optime.domain.model.prefs.UnlockOption;
@@ -18,7 +20,12 @@ import com.google.firebase.database.DatabaseReference;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -73,8 +80,42 @@ public class MigrationTest extends AccountHarness {
     /** An install of the older version (its data in preferences) is updated: the app starts migrating. */
     @Test
     public void olderInstallIsMigratedOnStart() {
-        existingAccount("otto@example.org");
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("otto@example.org", PASSWORD);
+        long t0 = olderInstall("otto@example.org");
+
+        MigrationActivity migration = follow(launch(), MigrationActivity.class);
+        follow(migration, StartActivity.class);
+
+        assertMigrated(t0);
+    }
+
+    /** The device is turned while the older install's data migrates: it migrates once and opens the app once. */
+    @Test
+    public void turningDuringMigrationMigratesOnce() {
+        long t0 = olderInstall("olga@example.org");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Intent next = nextStarted(launch());
+        ActivityController<MigrationActivity> migration = Robolectric.buildActivity(MigrationActivity.class, next).setup();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        migration.configurationChange();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        background.forEach(Runnable::run);
+        settle();
+
+        List<Intent> starts = new ArrayList<>();
+        while ((next = nextStarted(migration.get())) != null) {
+            if (next.getComponent().getClassName().equals(StartActivity.class.getName())) starts.add(next);
+        }
+        assertEquals(1, starts.size());
+        open(starts.get(0));
+        assertMigrated(t0);
+    }
+
+    /** A signed-in account whose data the older version kept in preferences; returns the first unlock's time. */
+    private static long olderInstall(String email) {
+        existingAccount(email);
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, PASSWORD);
         long t0 = DateTime.now().minusHours(3).getMillis();
         UnlockOption reading = new UnlockOption(1, "Reading", -1, 0xFF3366CC, 5);
         UnlockOption work = new UnlockOption(2, "Work", 1, 0xFF996633, 2);
@@ -84,11 +125,7 @@ public class MigrationTest extends AccountHarness {
         history.addEvent(new Event("e1", Event.EventType.UNLOCK, reading, t0));
         history.addEvent(new Event("e2", Event.EventType.UNLOCK, work, t0 + HOUR));
         prefs.setHistory(history);
-
-        MigrationActivity migration = follow(launch(), MigrationActivity.class);
-        follow(migration, StartActivity.class);
-
-        assertMigrated(t0);
+        return t0;
     }
 
     /** Reading (personal) and Work (professional) as v3 activities; the second unlock becomes Work's hour. */
