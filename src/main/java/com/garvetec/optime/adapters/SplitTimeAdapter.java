@@ -41,6 +41,8 @@ public class SplitTimeAdapter extends RecyclerView.Adapter<SplitTimeViewHolder> 
 
     @Override
     public void onBindViewHolder(SplitTimeViewHolder holder, int position) {
+        // The listener of the row's last bind would write bindView's progress into this item.
+        holder.sbDuration.setOnSeekBarChangeListener(null);
         holder.bindView(items.get(position), DateTime.now(), totalTime);
         holder.sbDuration.setOnSeekBarChangeListener(new DurationSeekListener(holder));
     }

@@ -57,9 +57,9 @@ public class SplitTimeViewHolder extends RecyclerView.ViewHolder {
         // The bar's maximum is totalTime in whole minutes, truncated: 150000 ms gives 2.
         int maxProgress = Math.round(totalTime / DateTimeConstants.MILLIS_PER_MINUTE);
         sbDuration.setMax(maxProgress);
-        // Every bind starts the row at 0, whatever duration the item already holds.
-        sbDuration.setProgress(0);
-        tvDuration.setText("0 min");
+        // Every bind shows the duration the item already holds, so a row scrolled back keeps it.
+        sbDuration.setProgress(Math.round(item.getDuration() / DateTimeConstants.MILLIS_PER_MINUTE));
+        updateDuration(item.getDuration());
 
         // Start and end both equal day, so the two time labels show the same text.
         startTime = day;
