@@ -76,6 +76,7 @@ public class SettingsActivity extends DrawerActivity {
 
         switchLockScreen.setChecked(prefs.getLockScreenEnabled());
         hideAskLaterSwitch.setChecked(prefs.isAskLaterHidden());
+        showNotificationSwitch.setChecked(prefs.isDailyNotificationEnabled());
         if (prefs.getLockScreenEnabled()) {
             lockscreenTimeText.setTextColor(ResUtils.getColor(R.color.colorAccent));
         } else {

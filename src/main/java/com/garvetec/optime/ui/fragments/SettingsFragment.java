@@ -114,6 +114,7 @@ public class SettingsFragment extends MainActivityFragment {
         // enable/disable side effects.
         switchLockScreen.setChecked(prefs.getLockScreenEnabled());
         hideAskLaterSwitch.setChecked(prefs.isAskLaterHidden());
+        showNotificationSwitch.setChecked(prefs.isDailyNotificationEnabled());
         activityCallback.initToolbar(toolbar);
         activityCallback.setToolbarTitle(R.string.navigation_settings);
 
