@@ -5,9 +5,11 @@ import android.os.Parcelable;
 
 import com.garvetec.optime.model.domain.EventModel;
 
+import java.io.Serializable;
+
 import org.joda.time.DateTime;
 
-public class Event implements Parcelable {
+public class Event implements Parcelable, Serializable {
     private String id;
     private EventType eventType;
     private UnlockOption option;

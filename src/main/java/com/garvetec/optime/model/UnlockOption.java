@@ -9,11 +9,13 @@ import android.support.annotation.NonNull;
 import com.garvetec.optime.Dependencies;
 import com.garvetec.optime.model.domain.ActivityModel;
 
+import java.io.Serializable;
+
 /**
  * An activity with its accumulated time. Two options are equal when their ids match, whatever
  * their other fields hold.
  */
-public class UnlockOption implements Parcelable {
+public class UnlockOption implements Parcelable, Serializable {
     protected int id;
     private @IconId int iconId;
     private int productive;

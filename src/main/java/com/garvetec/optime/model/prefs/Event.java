@@ -5,12 +5,14 @@ import android.os.Parcelable;
 
 import com.garvetec.optime.model.v1.EventModelV1;
 
+import java.io.Serializable;
+
 import org.joda.time.DateTime;
 
 /**
  * A lock or unlock moment with the option picked at that time. The option may be null.
  */
-public class Event implements Parcelable {
+public class Event implements Parcelable, Serializable {
     private String id;
     private EventType eventType;
     private UnlockOption option;

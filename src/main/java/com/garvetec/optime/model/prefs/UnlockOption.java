@@ -10,11 +10,13 @@ import com.garvetec.optime.Dependencies;
 import com.garvetec.optime.model.IconId;
 import com.garvetec.optime.model.v1.ActivityModelV1;
 
+import java.io.Serializable;
+
 /**
  * Identity is the id alone (see equals). timeInMiliseconds accumulates the time spent in this
  * option.
  */
-public class UnlockOption implements Parcelable {
+public class UnlockOption implements Parcelable, Serializable {
     protected int id;
     private String name;
     private int productive;

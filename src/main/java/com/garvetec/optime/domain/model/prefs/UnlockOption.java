@@ -12,10 +12,12 @@ import com.garvetec.optime.domain.model.OptionIcon;
 import com.garvetec.optime.domain.model.v1.ActivityModelV1;
 import com.garvetec.optime.infrastructure.Dependencies;
 
+import java.io.Serializable;
+
 /**
  * Identity is the id alone. Content differences are detected by isChanged, not equals.
  */
-public class UnlockOption implements Parcelable {
+public class UnlockOption implements Parcelable, Serializable {
     public int id;
     private String name;
     private int productive;
